@@ -1,0 +1,34 @@
+package com.rennetro.kdw.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SearchModel {
+
+    public int code;
+    public Data data;
+
+
+    public static class Data {
+
+        public String title;
+        public String list;
+        public int page;
+        public int total;
+
+    }
+
+    public static class searchList {
+
+        public String icon;
+        public String id;
+        public String name;
+        public String score;
+        public String downcount;
+        @SerializedName("class")
+        public String classs;
+        public int ish5;
+        public String size;
+
+
+    }
+}
