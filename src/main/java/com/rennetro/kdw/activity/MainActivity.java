@@ -76,7 +76,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
     protected void onDestroy() {
         super.onDestroy();
         if (netWorkStateReceiver != null) {
-            localBroadcastManager.unregisterReceiver(netWorkStateReceiver);
+            unregisterReceiver(netWorkStateReceiver);
         }
         if (receive != null) {
             localBroadcastManager.unregisterReceiver(receive);
@@ -101,16 +101,17 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
     }
 
     /**
-     * Both receivers go through the same LocalBroadcastManager, which onDestroy uses again to
-     * unregister them.
+     * The network receiver is registered with the system, which sends CONNECTIVITY_ACTION; the
+     * install/uninstall receiver goes through the LocalBroadcastManager that MyReceive sends to.
+     * onDestroy unregisters each from where it was registered.
      */
     private void registerRece() {
-        //        注册本地广播(网络改变)
+        //        注册系统广播(网络改变)
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         netWorkStateReceiver = new NetWorkStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        localBroadcastManager.registerReceiver(netWorkStateReceiver, intentFilter);
+        registerReceiver(netWorkStateReceiver, intentFilter);
 //        游戏安装/卸载状态改变广播
         receive = new ListViewReceive();
         IntentFilter intentFilter2 = new IntentFilter();

@@ -1,7 +1,7 @@
 /*
  * Lets the user pick one of three play options by tapping a row. The tapped row's ImageView shows
  * quanquan02 and the other two show quanquan, so exactly one looks selected. Each choice also
- * stores its number, from 1 to 3, as an int under "activity_play_setting" through
+ * stores its number, from 1 to 3, as an int under "play_setting" (the key the video players read) through
  * SharePreferenceUtil, with mainActivity as the context.
  */
 package com.rennetro.kdw.fragments;
@@ -46,19 +46,19 @@ public class PlaySettingFragment extends BaseFragment {
         iv_03.setImageResource(R.drawable.quanquan);
         // Tapping the first row stores 1; a later tap on another row overwrites it with that row's
         // number.
-        SharePreferenceUtil.putInt(mainActivity, "activity_play_setting", 1);
+        SharePreferenceUtil.putInt(mainActivity, "play_setting", 1);
     }
     @OnClick(R.id.rl_play02)
     public void rl_play02() {
         iv_01.setImageResource(R.drawable.quanquan);
         iv_02.setImageResource(R.drawable.quanquan02);
         iv_03.setImageResource(R.drawable.quanquan);
-        SharePreferenceUtil.putInt(mainActivity, "activity_play_setting", 2);
+        SharePreferenceUtil.putInt(mainActivity, "play_setting", 2);
     }
     @OnClick(R.id.rl_play03)
     public void rl_play03() {
         iv_01.setImageResource(R.drawable.quanquan);
         iv_02.setImageResource(R.drawable.quanquan);
         iv_03.setImageResource(R.drawable.quanquan02);
-        SharePreferenceUtil.putInt(mainActivity, "activity_play_setting", 3); }
+        SharePreferenceUtil.putInt(mainActivity, "play_setting", 3); }
 }

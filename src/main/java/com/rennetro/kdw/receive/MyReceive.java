@@ -28,8 +28,9 @@ public class MyReceive extends BroadcastReceiver {
             case Intent.ACTION_PACKAGE_REMOVED: //卸载
                 Intent intentinstall1 = new Intent();
                 intentinstall1.setAction("com.skw.removed");
-                // Removal is a global broadcast with no package name, unlike the install event.
-                context.sendBroadcast(intentinstall1);
+                // Removal has no package name, unlike the install event; it goes through the local
+                // broadcast manager too, where MainActivity listens for it.
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intentinstall1);
                 break;
         }
     }
