@@ -19,6 +19,7 @@ public class AllGiftModel {
 
     public static class GiftList {
         public String title;
+        public String name;
         public String num;
         public String color;
         public String icon;

@@ -2,6 +2,8 @@ package com.rennetro.kdw.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class SearchModel {
 
     public int code;
@@ -11,7 +13,7 @@ public class SearchModel {
     public static class Data {
 
         public String title;
-        public String list;
+        public List<searchList> list;
         public int page;
         public int total;
 

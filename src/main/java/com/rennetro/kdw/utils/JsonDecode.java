@@ -9,6 +9,7 @@ import com.rennetro.kdw.model.Model01;
 import com.rennetro.kdw.model.Model02;
 import com.rennetro.kdw.model.Model03;
 import com.rennetro.kdw.model.MoreModel;
+import com.rennetro.kdw.model.SearchModel;
 import com.rennetro.kdw.model.UserInfo;
 import com.rennetro.kdw.net.HttpUtils;
 
@@ -84,6 +85,14 @@ public class JsonDecode {
     public static AllGiftModel DecodeAllGift(String json) {
         try {
             return new GsonBuilder().serializeNulls().create().fromJson(json, AllGiftModel.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static SearchModel DecodeSearch(String json) {
+        try {
+            return new GsonBuilder().serializeNulls().create().fromJson(json, SearchModel.class);
         } catch (Exception e) {
             return null;
         }
