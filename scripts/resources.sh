@@ -15,7 +15,7 @@ for aar in "$t"/aar/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     # androidx.test is a test dependency: its classes go on the test class path only
     case "$name" in androidx.test*) dest="$t/test-classes" ;; *) dest="$t/classes" ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

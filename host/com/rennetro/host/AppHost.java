@@ -65,13 +65,17 @@ public class AppHost {
         return false;
     }
 
-    @Test
-    public void run() throws Exception {
-        BackendServer.start();
-        // The device's user granted the permissions the app asks for when it was installed.
+    /** The device's user granted the permissions the app asks for when it was installed. */
+    public static void grantPermissions() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendServer.start();
+        grantPermissions();
         String login = System.getProperty("login");
         if (login != null && login.contains(":")) {
             storeLogin(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));

@@ -1,0 +1,99 @@
+package com.rennetro.kdw;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.rennetro.host.AppHost;
+import com.rennetro.kdw.utils.AppManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Stack;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import stub.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the backend replacement, as the start command does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void grantPermissions() throws Exception {
+        AppHost.grantPermissions();
+    }
+
+    /**
+     * AppManager's stack is static: activities of an earlier test must not answer in this one. (Its
+     * removeActivity ends the process when one activity is left, so the stack is emptied directly.)
+     */
+    @After
+    public void forgetActivities() throws Exception {
+        Field activities = AppManager.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        AppManager.getInstance();
+        ((Stack<?>) activities.get(null)).clear();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, its clock and the HTTP work until done() holds, at most ten seconds. */
+    protected static boolean waitFor(BooleanSupplier done) {
+        return AppHost.pump(10000, done);
+    }
+
+    /** Runs the main looper and the HTTP work for the given time. */
+    protected static void idle(long ms) {
+        AppHost.pump(ms, () -> false);
+    }
+
+    /** A new account registered at the backend and stored as after a sign-in; returns its name. */
+    protected static String login() throws Exception {
+        String user = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        AppHost.storeLogin(user, "123456");
+        return user;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(app(), cls));
+    }
+
+    /** Waits for the next activity the app starts and returns its intent, or null. */
+    protected static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity of an intent the app started, as the system would. */
+    protected static Activity follow(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
