@@ -1,9 +1,9 @@
 /*
  * The home list over Fragment01's live lists. Each /home section is one row drawn by its theme:
  * "banner" is a strip of wide pictures (the tall first row that Fragment01's title fade measures),
- * "game" is a titled HomeGameAdapter list whose "更多" opens MoreThanActivity with the section id
- * as the class, and any other theme is a titled column of pictures. The finished downloads not yet
- * installed follow the first row, each offering its install.
+ * "game" is a titled HomeGameAdapter list whose "更多" opens MoreThanActivity with the section's
+ * name as the class, and any other theme is a titled column of pictures. The finished downloads
+ * not yet installed follow the first row, each offering its install.
  */
 package com.rennetro.kdw.adapter;
 
@@ -105,7 +105,7 @@ public class Fragment01Adapter extends RecyclerView.Adapter<SuperViewHolder> {
             recyclerView.setAdapter(new HomeGameAdapter(games, activity));
             holder.setViewOnClick(R.id.tv_more, view -> {
                 Bundle bundle = new Bundle();
-                bundle.putString("class", data.id);
+                bundle.putString("class", data.name);
                 activity.startActivity(MoreThanActivity.class, bundle);
             });
             return;

@@ -118,7 +118,8 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
         }
 
         /**
-         * The action is chosen by the button's text; a progress text pauses or resumes the task.
+         * The action is chosen by the button's text; otherwise a waiting or running task is paused
+         * and any other one started, as in the download manager.
          */
         private void onButton() {
             String s = btnDownload.getText().toString();
@@ -143,10 +144,10 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
                 DownloadTask task = OkDownload.getInstance().getTask(game.packagee);
                 if ("安装".equals(s))
                     ApkUtils.installApk(new File(task.progress.filePath), activity);
-                else if (task.progress.status != Progress.LOADING)
-                    task.start();
-                else
+                else if (task.progress.status == Progress.WAITING || task.progress.status == Progress.LOADING)
                     task.pause();
+                else
+                    task.start();
             }
         }
 

@@ -150,7 +150,7 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
                 // list.
                 if (!getContext().getPackageName().equals(progress.tag)) {
                     //验证是否安装，没安装才添加到列表中
-                    if (!ApkUtils.checkInstall(progress.tag, mainActivity)) {
+                    if (ApkUtils.checkInstall(progress.tag, mainActivity)) {
                         progressList.add(progress);
                     }
                 }
