@@ -40,6 +40,17 @@ public abstract class AppTest {
     }
 
     /**
+     * ButterKnife ignores a click until the looper has run once after the previous one, with one
+     * switch for the whole JVM: a test that ends on a click must not disable the next test's clicks.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
      * AppManager's stack is static: activities of an earlier test must not answer in this one. (Its
      * removeActivity ends the process when one activity is left, so the stack is emptied directly.)
      */

@@ -33,4 +33,11 @@ public class SplashActivityTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void noStoredLoginOpensTheLoginScreen() {
+        SharePreferenceUtil.putBoolean(app(), "isFirst", false);
+        start(SplashActivity.class);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }

@@ -1,0 +1,125 @@
+package com.rennetro.kdw.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.rennetro.kdw.AppTest;
+import com.rennetro.kdw.R;
+import com.rennetro.kdw.utils.LoginUtils;
+import com.rennetro.kdw.utils.SharePreferenceUtil;
+import com.rennetro.kdw.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import stub.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login screen's phone, QQ and WeChat sign-ins. */
+public class LoginActivityTest extends AppTest {
+
+    @Before
+    public void freshProcessState() throws Exception {
+        // Both are static: a fresh process sends /api again and builds its sign-in clients anew.
+        MyApplication.setIsInit(false);
+        Field field = LoginUtils.class.getDeclaredField("loginUtils");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    public static String newPhone() {
+        return "13" + String.format("%09d", new Random().nextInt(1000000000));
+    }
+
+    /** Also lets the looper run, which ButterKnife needs between two clicks. */
+    public static void type(Activity activity, int id, String text) {
+        idle(100);
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a code for the phone on a screen with et_phone/tv_get_code and returns the code sent. */
+    public static String requestCode(Activity page, String phone) {
+        String before = BackendServer.lastSmsCode(phone);
+        type(page, R.id.et_phone, phone);
+        page.findViewById(R.id.tv_get_code).performClick();
+        assertTrue(waitFor(() -> BackendServer.lastSmsCode(phone) != null && !BackendServer.lastSmsCode(phone).equals(before)));
+        return BackendServer.lastSmsCode(phone);
+    }
+
+    private Activity openPhoneLogin(Intent login) throws Exception {
+        start(LoginActivity.class, login).findViewById(R.id.iv_phone).performClick();
+        Intent next = nextStarted();
+        assertEquals(PublicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PhoneLoginFragment", next.getStringExtra("class"));
+        return follow(next);
+    }
+
+    @Test
+    public void phoneLoginOpensTheMainScreen() throws Exception {
+        Activity page = openPhoneLogin(new Intent(app(), LoginActivity.class));
+        type(page, R.id.et_code, requestCode(page, newPhone()));
+        page.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        assertFalse(SharePreferenceUtil.getString(app(), "uid").isEmpty());
+    }
+
+    @Test
+    public void phoneLoginRefusesEmptyPhoneAndWrongCode() throws Exception {
+        Activity page = openPhoneLogin(new Intent(app(), LoginActivity.class));
+        page.findViewById(R.id.tv_get_code).performClick();
+        assertEquals("手机号不能为空", toast());
+        requestCode(page, newPhone());
+        type(page, R.id.et_code, "000000");
+        View login = page.findViewById(R.id.btn_login);
+        login.performClick();
+        assertTrue(waitFor(() -> "验证码错误或已过期".equals(toast())));
+        assertTrue(login.isClickable());
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void phoneLoginInAuthModeReturnsToTheCaller() throws Exception {
+        Activity page = openPhoneLogin(new Intent(app(), LoginActivity.class).putExtra("type", "auth_login"));
+        type(page, R.id.et_code, requestCode(page, newPhone()));
+        page.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void qqLoginOpensTheMainScreen() {
+        LoginActivity login = start(LoginActivity.class);
+        View qq = login.findViewById(R.id.iv_qq);
+        assertTrue(waitFor(() -> qq.getVisibility() == View.VISIBLE));
+        qq.performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginOpensTheMainScreen() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        View wx = login.findViewById(R.id.iv_wx);
+        assertTrue(waitFor(() -> wx.getVisibility() == View.VISIBLE));
+        wx.performClick();
+        Intent answer = nextStarted();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Activity entry = follow(answer);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+        assertTrue(login.isFinishing());
+    }
+}
