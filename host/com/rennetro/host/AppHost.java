@@ -135,6 +135,9 @@ public class AppHost {
         printTexts(root);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // Fresco fades a picture in from the first draw after it arrives: draw, let it fade, draw again.
+        root.draw(new Canvas(bitmap));
+        pump(500, () -> false);
         root.draw(new Canvas(bitmap));
         File file = new File("target/host/" + screen + "-" + activity.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();

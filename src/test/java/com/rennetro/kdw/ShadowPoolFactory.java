@@ -23,7 +23,7 @@ public class ShadowPoolFactory {
     private PoolFactory real;
 
     @Implementation
-    protected PooledByteBufferFactory getPooledByteBufferFactory() {
+    protected PooledByteBufferFactory getPooledByteBufferFactory(int type) {
         return reflector(PoolFactoryReflector.class, real).getPooledByteBufferFactory(BUFFER_MEMORY);
     }
 
