@@ -104,7 +104,12 @@ public class BackendServer {
         shared().put("flags:" + user, new int[]{auth, force});
     }
 
-    /** Forgets every account, gift claim, SMS code and login flag; the seed accounts come back. */
+    /** Makes /update offer this version instead of the seed's, until reset. */
+    public static void setUpdateVersion(int version) {
+        shared().put("update", version);
+    }
+
+    /** Forgets every account, gift claim, SMS code, login flag and offered version; the seed accounts come back. */
     public static void reset() {
         start();
         ((Runnable) shared().get("reset")).run();
@@ -139,7 +144,7 @@ public class BackendServer {
             synchronized (this) {
                 store = new Store();
                 sms.clear();
-                shared.keySet().removeIf(k -> k.startsWith("sms:") || k.startsWith("flags:"));
+                shared.keySet().removeIf(k -> k.startsWith("sms:") || k.startsWith("flags:") || k.equals("update"));
                 seedAccounts();
             }
         });
@@ -404,8 +409,11 @@ public class BackendServer {
                         "time", gift.get("time"), "content", gift.get("content"), "explain", gift.get("explain"),
                         "percent", percent(gift), "receive", claim(u, gift) == null ? 0 : 1));
             }
-            case "/update":
-                return reply(OK, "", seed.get("update"));
+            case "/update": {
+                JsonObject update = seed.getAsJsonObject("update").deepCopy();
+                if (shared.containsKey("update")) update.addProperty("version", (Integer) shared.get("update"));
+                return reply(OK, "", update);
+            }
         }
         if (u == null) return reply(BAD_TOKEN, "请先登录", null);
         switch (action) {

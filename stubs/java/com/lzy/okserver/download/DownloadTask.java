@@ -1,8 +1,9 @@
 // Replacement for OkServer's DownloadTask, written from the app's callers: downloads progress.url
-// into progress.folder/fileName on the OkDownload pool, resuming from the bytes already on disk
-// with an HTTP Range request. Status changes are saved through DownloadManager and reported to the
-// listeners (one per listener tag) on the main thread: onProgress on each status change and about
-// every 300 ms while loading, then onFinish or onError.
+// into progress.folder/fileName on the OkDownload pool, resuming from the bytes it has recorded
+// (progress.currentSize) with an HTTP Range request; a new task writes the file from 0. Status
+// changes are saved through DownloadManager and reported to the listeners (one per listener tag) on
+// the main thread: onProgress on each status change and about every 300 ms while loading, then
+// onFinish or onError.
 package com.lzy.okserver.download;
 
 import android.os.Handler;
@@ -158,7 +159,7 @@ public class DownloadTask {
                 progress.filePath = file.getAbsolutePath();
             }
             file.getParentFile().mkdirs();
-            long done = file.length();
+            long done = progress.currentSize;
             HttpURLConnection connection = (HttpURLConnection) new URL(progress.url).openConnection();
             try {
                 connection.setConnectTimeout(30000);

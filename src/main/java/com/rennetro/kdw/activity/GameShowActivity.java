@@ -120,7 +120,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
     private boolean isFinish;
     private String uri;
     private String name;
-    private Button[] buttons;
+    private Button[] buttons = new Button[3];
     private String uid;
     private String token;
 
@@ -232,7 +232,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
             if (play_setting==0||play_setting==1){
                 jz_video.startVideo();
             }else if (play_setting==2){
-                if (CheckNetState.getNetState(this)==1){
+                if (CheckNetState.getNetState(this)==0){
                     jz_video.startVideo();
                 }
             }

@@ -186,8 +186,8 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                         .load(game.poster)
                         .into(jzVideo.thumbImageView);
                 jzVideo.setSaveEnabled(true);
-                // play_setting 0 or 1 always autoplays. 2 autoplays only when getNetState returns
-                // 1. Any other value leaves the video stopped.
+                // play_setting 0 or 1 always autoplays. 2 autoplays only on Wi-Fi (getNetState
+                // returns 0). Any other value leaves the video stopped.
                 int play_setting = SharePreferenceUtil.getInt(activity, "play_setting");
                 switch (play_setting) {
                     case 0:
@@ -195,7 +195,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                         jzVideo.startVideo();
                         break;
                     case 2:
-                        if (CheckNetState.getNetState(activity) == 1) {
+                        if (CheckNetState.getNetState(activity) == 0) {
                             jzVideo.startVideo();
                         }
                         break;

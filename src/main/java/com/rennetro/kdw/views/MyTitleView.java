@@ -2,6 +2,7 @@ package com.rennetro.kdw.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -14,7 +15,7 @@ import com.rennetro.kdw.R;
 
 /**
  * Title bar built in code: a back icon that finishes the activity it sits in, and the title text
- * filling the rest of the row. Layouts use it bare; setText fills the title.
+ * filling the rest of the row. A layout may give the title with android:text; setText replaces it.
  */
 public class MyTitleView extends LinearLayout {
     private ImageView iv_exit;
@@ -38,6 +39,9 @@ public class MyTitleView extends LinearLayout {
         tv_title.setTextColor(Color.BLACK);
         tv_title.setGravity(Gravity.CENTER);
         addView(tv_title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        tv_title.setText(a.getText(0));
+        a.recycle();
     }
 
     public void setText(String text) {

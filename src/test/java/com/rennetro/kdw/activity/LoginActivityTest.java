@@ -2,11 +2,15 @@ package com.rennetro.kdw.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.rennetro.kdw.AppTest;
 import com.rennetro.kdw.R;
+import com.rennetro.kdw.fragments.Login_Fragment;
+import com.rennetro.kdw.fragments.Register_Fragment;
 import com.rennetro.kdw.utils.LoginUtils;
 import com.rennetro.kdw.utils.SharePreferenceUtil;
 import com.rennetro.kdw.wxapi.WXEntryActivity;
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login screen's phone, QQ and WeChat sign-ins. */
+/** The login screen's account, phone, QQ and WeChat sign-ins and its registration. */
 public class LoginActivityTest extends AppTest {
 
     @Before
@@ -54,6 +58,66 @@ public class LoginActivityTest extends AppTest {
         page.findViewById(R.id.tv_get_code).performClick();
         assertTrue(waitFor(() -> BackendServer.lastSmsCode(phone) != null && !BackendServer.lastSmsCode(phone).equals(before)));
         return BackendServer.lastSmsCode(phone);
+    }
+
+    /** The form of the pager's page that cls shows. */
+    private static View form(LoginActivity login, Class<? extends Fragment> cls) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    /** Fills the form's fields in order (user, password, then the repeated password). */
+    private static void fill(View form, String... texts) {
+        idle(100);
+        int[] ids = {R.id.user_edit, R.id.pass_edit, R.id.verify_edit};
+        for (int i = 0; i < texts.length; i++) ((EditText) form.findViewById(ids[i])).setText(texts[i]);
+    }
+
+    @Test
+    public void accountLoginChecksItsFieldsAndThePassword() {
+        LoginActivity login = start(LoginActivity.class);
+        View form = form(login, Login_Fragment.class);
+        form.findViewById(R.id.login_btn).performClick();
+        assertEquals("用户名或密码不能为空", toast());
+        idle(500);
+        assertEquals("用户名或密码不能为空", toast());
+
+        fill(form, "test01", "654321");
+        form.findViewById(R.id.login_btn).performClick();
+        assertTrue(waitFor(() -> "用户名或密码错误".equals(toast())));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertTrue(SharePreferenceUtil.getString(app(), "uid").isEmpty());
+
+        fill(form, "test01", "123456");
+        form.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertFalse(SharePreferenceUtil.getString(app(), "uid").isEmpty());
+        assertFalse(SharePreferenceUtil.getString(app(), "token").isEmpty());
+    }
+
+    @Test
+    public void registerRefusesMismatchedPasswordsAndTakenNames() {
+        String user = "r" + Long.toString(System.nanoTime(), 36);
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.iv_goto_register).performClick();
+        View form = form(login, Register_Fragment.class);
+        fill(form, user, "123456", "123457");
+        form.findViewById(R.id.register_btn).performClick();
+        assertTrue(waitFor(() -> "两次输入的密码不一致".equals(toast())));
+
+        fill(form, user, "123456", "123456");
+        form.findViewById(R.id.register_btn).performClick();
+        ViewPager pages = login.findViewById(R.id.vp_content);
+        assertTrue(waitFor(() -> pages.getCurrentItem() == 0));
+        assertEquals(user, ((EditText) form(login, Login_Fragment.class).findViewById(R.id.user_edit)).getText().toString());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        fill(form, user, "123456", "123456");
+        form.findViewById(R.id.register_btn).performClick();
+        assertTrue(waitFor(() -> "用户名已存在".equals(toast())));
     }
 
     private Activity openPhoneLogin(Intent login) throws Exception {
