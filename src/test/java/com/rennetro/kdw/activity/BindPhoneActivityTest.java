@@ -2,6 +2,7 @@ package com.rennetro.kdw.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rennetro.kdw.AppTest;
 import com.rennetro.kdw.R;
@@ -30,7 +31,9 @@ public class BindPhoneActivityTest extends AppTest {
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("force", 0));
         BindPhoneActivity bind = (BindPhoneActivity) follow(next);
-        View exit = ((MyTitleView) bind.findViewById(R.id.title_view)).getChildAt(0);
+        MyTitleView title = bind.findViewById(R.id.title_view);
+        assertEquals("绑定手机", ((TextView) title.getChildAt(1)).getText().toString());
+        View exit = title.getChildAt(0);
         assertEquals(View.GONE, exit.getVisibility());
         exit.performClick();
         assertFalse(bind.isFinishing());

@@ -1,7 +1,9 @@
 package com.rennetro.kdw.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,23 +11,32 @@ import android.widget.TextView;
 import com.mob.pushsdk.MobPush;
 import com.rennetro.kdw.AppTest;
 import com.rennetro.kdw.R;
+import com.rennetro.kdw.dialog.DownloadDialog;
 import com.rennetro.kdw.fragments.Fragment02;
 import com.rennetro.kdw.views.ItemView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
+import stub.server.BackendServer;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen: opened push notifications and the "me" tab's rows. */
+/** The main screen: the update check, opened push notifications and the "me" tab's rows. */
 public class MainActivityTest extends AppTest {
 
     @Before
@@ -83,6 +94,34 @@ public class MainActivityTest extends AppTest {
             }
             return false;
         }));
+    }
+
+    /** A finished file of an earlier update is still on disk: the new download writes it anew. */
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        BackendServer.setUpdateVersion(app().getResources().getInteger(R.integer.update_num) + 1);
+        try {
+            login();
+            File apk = new File(Environment.getExternalStorageDirectory(), "YooXunBox/YooXunBox.apk");
+            apk.getParentFile().mkdirs();
+            Files.write(apk.toPath(), new byte[300 * 1024]);
+            start(MainActivity.class);
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tv_update).performClick();
+            TextView state = dialog.findViewById(R.id.exit2);
+            assertTrue(waitFor(() -> "安装".contentEquals(state.getText())));
+            try (InputStream served = new URL(BackendServer.start() + "/apk/update.apk").openStream()) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+            }
+            drainStarted();
+            state.performClick();
+            Intent install = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            BackendServer.setUpdateVersion(0);
+        }
     }
 
     private static Activity tap(Activity main, int id, Class<?> expected) throws Exception {

@@ -1,6 +1,10 @@
 package com.rennetro.kdw.fragments;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.rennetro.kdw.AppTest;
@@ -12,11 +16,13 @@ import com.rennetro.kdw.views.MyJZVideoPlayerStandard;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import stub.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The autoplay choice reaches the game page's video (game 1001 has one). */
 public class PlaySettingFragmentTest extends AppTest {
@@ -45,6 +51,22 @@ public class PlaySettingFragmentTest extends AppTest {
                 new Intent(app(), PublicActivity.class).putExtra("class", "PlaySettingFragment"));
         settings.findViewById(R.id.rl_play03).performClick();
         assertEquals(View.VISIBLE, videoOfGame().thumbImageView.getVisibility());
+    }
+
+    private static void network(int type, int subtype) {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void wifiOnlyAutoplayPlaysOnWifiAlone() {
+        PublicActivity settings = start(PublicActivity.class,
+                new Intent(app(), PublicActivity.class).putExtra("class", "PlaySettingFragment"));
+        settings.findViewById(R.id.rl_play02).performClick();
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
+        assertEquals(View.VISIBLE, videoOfGame().thumbImageView.getVisibility());
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        assertEquals(View.GONE, videoOfGame().thumbImageView.getVisibility());
     }
 
     @Test

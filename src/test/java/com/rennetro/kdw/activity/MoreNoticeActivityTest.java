@@ -1,0 +1,30 @@
+package com.rennetro.kdw.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.rennetro.kdw.AppTest;
+import com.rennetro.kdw.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MoreNoticeActivityTest extends AppTest {
+
+    @Test
+    public void rowsAreTheGamesNoticesAndOpenTheirPage() throws Exception {
+        login();
+        MoreNoticeActivity notices = start(MoreNoticeActivity.class, new Intent(app(), MoreNoticeActivity.class).putExtra("id", "1002"));
+        RecyclerView list = notices.findViewById(R.id.recycler_moreThan);
+        assertTrue(waitFor(() -> list.getChildCount() == 2));
+        assertEquals("仙侠奇缘新版本上线", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name01)).getText().toString());
+        assertEquals("仙侠奇缘新服开启", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name01)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent page = nextStarted();
+        assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/notice?id=3005"));
+    }
+}
