@@ -108,6 +108,14 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** Lets the looper run, then forgets the activities started so far: screens opened by themselves. */
+    protected static void drainStarted() {
+        idle(500);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself are not under test here
+        }
+    }
+
     /** Starts the activity of an intent the app started, as the system would. */
     protected static Activity follow(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

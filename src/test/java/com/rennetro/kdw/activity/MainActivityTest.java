@@ -57,13 +57,6 @@ public class MainActivityTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void drainStarted() {
-        idle(500);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // screens the main screen opened by itself are not under test here
-        }
-    }
-
     private static Intent push(MainActivity main, String key, String value) {
         HashMap<String, String> extras = new HashMap<>();
         extras.put(key, value);

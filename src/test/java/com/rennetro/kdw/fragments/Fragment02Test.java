@@ -16,7 +16,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class Fragment02Test extends AppTest {
 
@@ -36,10 +35,7 @@ public class Fragment02Test extends AppTest {
         login();
         MainActivity main = start(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1).performClick();
-        idle(500);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // screens the main screen opened by itself are not under test here
-        }
+        drainStarted();
         Fragment02 servers = null;
         for (Object f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Fragment02) servers = (Fragment02) f;
