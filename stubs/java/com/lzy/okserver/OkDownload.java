@@ -56,12 +56,12 @@ public class OkDownload {
         return task;
     }
 
-    /** The task of progress.tag; one made from a saved record is NONE, PAUSE or FINISH. */
+    /** The task of progress.tag; a saved record that was waiting or loading makes a PAUSE one. */
     public static DownloadTask restore(Progress progress) {
         OkDownload okDownload = getInstance();
         DownloadTask task = okDownload.tasks.get(progress.tag);
         if (task == null) {
-            if (progress.status != Progress.NONE && progress.status != Progress.FINISH) {
+            if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) {
                 progress.status = Progress.PAUSE;
             }
             task = new DownloadTask(progress);

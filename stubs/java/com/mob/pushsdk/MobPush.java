@@ -1,6 +1,6 @@
 /*
  * Stand-in for MobPush (not a real push service), written from the app's callers. It keeps the
- * receivers it is given; openNotification plays the push service's side and delivers a
+ * receivers it is given until they are removed; openNotification plays the push service's side and delivers a
  * notification the user opened to each of them.
  */
 package com.mob.pushsdk;
@@ -22,6 +22,10 @@ public class MobPush {
 
     public static void addPushReceiver(MobPushReceiver receiver) {
         receivers.add(receiver);
+    }
+
+    public static void removePushReceiver(MobPushReceiver receiver) {
+        receivers.remove(receiver);
     }
 
     public static void openNotification(Context context, HashMap<String, String> extras) {

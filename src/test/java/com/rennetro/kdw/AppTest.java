@@ -3,9 +3,12 @@ package com.rennetro.kdw;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 
 import com.rennetro.host.AppHost;
+import com.rennetro.kdw.net.HttpUtils;
 import com.rennetro.kdw.utils.AppManager;
 
 import org.junit.After;
@@ -15,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Stack;
 import java.util.UUID;
@@ -25,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the backend replacement, as the start command does. */
@@ -124,5 +132,43 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** An address where nothing answers, as when the network is lost. */
+    protected static String deadUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    /** Once list's first page is in, its next load-more meets a lost network; the network comes back. */
+    protected static void failLoadMore(RecyclerView list) throws IOException {
+        String url = HttpUtils.DEFAULTURL;
+        HttpUtils.setDEFAULTURL(deadUrl());
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            assertTrue(waitFor(() -> app().getString(R.string.netFail).equals(toast())));
+        } finally {
+            HttpUtils.setDEFAULTURL(url);
+        }
+    }
+
+    /** Reaches the end of list again, as a user scrolling up and back down. */
+    protected static void scrollToEndAgain(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle(100);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    /** Refuses the permissions that the app just asked for on AndPermission's screen (its second one). */
+    protected static void refusePermissions() throws Exception {
+        Activity asking;
+        do {
+            asking = follow(nextStarted());
+        } while (shadowOf(asking).getLastRequestedPermission() == null);
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
     }
 }

@@ -92,9 +92,9 @@ public class DownloadTask {
         executor().execute(runner);
     }
 
-    /** Stops a waiting or loading task; any unfinished task ends up PAUSE. */
+    /** Stops a waiting or loading task, which ends up PAUSE; a task in any other state is left as it is. */
     public synchronized void pause() {
-        if (progress.status == Progress.FINISH) return;
+        if (progress.status != Progress.WAITING && progress.status != Progress.LOADING) return;
         stop();
         progress.status = Progress.PAUSE;
         progress.speed = 0;

@@ -27,6 +27,10 @@ public class XExecutor extends ThreadPoolExecutor {
         endListeners.add(listener);
     }
 
+    public void removeOnTaskEndListener(OnTaskEndListener listener) {
+        endListeners.remove(listener);
+    }
+
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
         if (isShutdown()) return;

@@ -94,6 +94,11 @@ public class AllGiftActivity extends BaseActivity {
     @Override
     public void fail(int state, Object msg) {
         super.fail(state, msg);
+        // A failed load-more closes its footer and takes back its page, so the next one asks again.
+        if (easyLayout.isLoading()) {
+            easyLayout.closeLoadView();
+            page--;
+        }
         if (recycler_moreThan.getChildCount() == 0) {
             iv_empty.setVisibility(View.VISIBLE);
         }

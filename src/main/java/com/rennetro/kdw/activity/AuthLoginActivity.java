@@ -96,7 +96,7 @@ public class AuthLoginActivity extends BaseActivity {
             } else {
                 data = ApiCrypter.decrypt(auth, key, key2);
             }
-            // A payload that fails to decrypt ends the screen with RESULT_CANCELED.
+            // A payload that fails to decrypt, or is not JSON, ends the screen with RESULT_CANCELED.
             if (data != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -122,6 +122,7 @@ public class AuthLoginActivity extends BaseActivity {
                     userIcon.setImageURI(Uri.parse(avatar));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finish();
                 }
             } else {
                 finish();

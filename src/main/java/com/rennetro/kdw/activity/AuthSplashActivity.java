@@ -69,7 +69,7 @@ public class AuthSplashActivity extends BaseActivity {
             try {
                 JSONObject newjs = new JSONObject((String) json);
                 // getJSONObject and getString throw on a missing key, so a response without data,
-                // url, qq or wx stops the flow in the catch with no token check.
+                // url, qq or wx skips the token check and falls back to a fresh login.
                 JSONObject jsonObject = newjs.getJSONObject("data");
                 String url = jsonObject.getString("url");
                 boolean qq = jsonObject.getBoolean("qq");
@@ -85,6 +85,7 @@ public class AuthSplashActivity extends BaseActivity {
                 initLogin();
             } catch (JSONException e) {
                 e.printStackTrace();
+                startActivityForResult(LoginActivity.class, LOGIN, bundle);
             }
         } else if (state == 1) {
             // The local auth shadows the field, which is why this.auth is used below for the
@@ -213,7 +214,6 @@ public class AuthSplashActivity extends BaseActivity {
             check();
         } else {
             startActivityForResult(LoginActivity.class, LOGIN, bundle);
-            finish();
         }
     }
 

@@ -163,7 +163,9 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
     public void success(int what, Object json) {
         if (what==0){
             GameShowModel model = JsonDecode.DecodeGameShow((String)json);
-            init(model);
+            if (model != null) {
+                init(model);
+            }
         }else if (what==1){
             decode((String)json);
         }
@@ -589,7 +591,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
             btn_download.setVisibility(View.GONE);
             ll_progress.setVisibility(View.VISIBLE);
             float fraction = progress.fraction;
-            progress_view.setPrgress((int)(fraction*100),false);
+            progress_view.setPrgress((int)(fraction*360),false);
             tv_progress.setText((int)(fraction*100)+"%");
         }
 

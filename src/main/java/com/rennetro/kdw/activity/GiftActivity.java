@@ -119,7 +119,7 @@ public class GiftActivity extends BaseActivity {
             btnGet.setBackgroundResource(R.drawable.btn_back3);
             try {
                 JSONObject jsonObject = new JSONObject((String) result);
-                JSONObject data = jsonObject.optJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 Intent intent = new Intent();
                 // The local broadcast carries the claimed gift id to receivers registered in this
                 // process for the "com.skw.gift" action.

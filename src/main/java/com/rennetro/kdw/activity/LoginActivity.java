@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,8 +65,8 @@ public class LoginActivity extends BaseActivity {
     LinearLayout llLoginLayout;
 
     /**
-     * Built in init before the adapter exists, so page 0 is always this instance; fragment02 is
-     * created lazily by the adapter.
+     * Built in init before the adapter exists; fragment02 is created lazily by the adapter. After a
+     * recreation the pager shows the restored fragments, and instantiateItem points both at them.
      */
     private Login_Fragment fragment01;
     private Register_Fragment fragment02;
@@ -197,6 +198,17 @@ public class LoginActivity extends BaseActivity {
                     fragment02 = new Register_Fragment();
                 }
                 return position == 0 ? fragment01 : fragment02;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    fragment01 = (Login_Fragment) fragment;
+                } else {
+                    fragment02 = (Register_Fragment) fragment;
+                }
+                return fragment;
             }
 
             @Override

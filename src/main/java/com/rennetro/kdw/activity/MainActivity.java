@@ -81,6 +81,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
         if (receive != null) {
             localBroadcastManager.unregisterReceiver(receive);
         }
+        MobPush.removePushReceiver(this);
         // Pauses every OkDownload task when this screen is destroyed.
         OkDownload.getInstance().pauseAll();
     }
@@ -95,7 +96,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
 
 
     private void initMob() {
-        MobPush.setAlias("test1");
+        MobPush.setAlias(getUid());
         MobPush.addTags(new String[]{"demotag"});
         MobPush.addPushReceiver(this);
     }

@@ -92,7 +92,10 @@ public class MoreGiftActivity extends BaseActivity implements SuperViewHolder.On
     @Override
     public void fail(int type, Object object) {
         super.fail(type, object);
-        ivEmpty.setVisibility(View.VISIBLE);
+        // Only a list that never loaded is empty; a failed claim leaves the list shown.
+        if (adapter == null) {
+            ivEmpty.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -104,7 +107,7 @@ public class MoreGiftActivity extends BaseActivity implements SuperViewHolder.On
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.getInt("code") == 200) {
-                String str = jsonObject.optJSONObject("data").optString("code");
+                String str = jsonObject.getJSONObject("data").optString("code");
                 button.setText("已领取");
                 button.setTextColor(Color.parseColor("#55000000"));
                 button.setBackgroundResource(R.drawable.btn_back3);
@@ -211,7 +214,10 @@ public class MoreGiftActivity extends BaseActivity implements SuperViewHolder.On
         public void onReceive(Context context, Intent intent) {
             if ("com.skw.gift".equals(intent.getAction())) {
                 String id = intent.getStringExtra("id");
-                adapter.notifyId(id);
+                // an instance whose list failed to load has no rows to mark
+                if (adapter != null) {
+                    adapter.notifyId(id);
+                }
             }
         }
     }

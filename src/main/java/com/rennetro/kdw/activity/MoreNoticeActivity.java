@@ -88,6 +88,11 @@ public class MoreNoticeActivity extends BaseActivity {
     @Override
     public void fail(int type, Object object) {
         super.fail(type, object);
+        // A failed load-more ends its loading and takes back its page, so the next one asks again.
+        if (easyLayout.isLoading()) {
+            easyLayout.loadMoreComplete();
+            page--;
+        }
         // Here the check runs immediately, since a failure adds no rows.
         if (recyclerMorethan.getChildCount() == 0) {
             ivEmpty.setVisibility(View.VISIBLE);

@@ -96,6 +96,11 @@ public class MoreThanActivity extends BaseActivity {
     @Override
     public void fail(int type, Object object) {
         super.fail(type, object);
+        // A failed load-more closes its footer and takes back its page, so the next one asks again.
+        if (easyLayout.isLoading()) {
+            easyLayout.closeLoadView();
+            page--;
+        }
         if (recyclerMorethan.getChildCount() == 0) {
             ivEmpty.setVisibility(View.VISIBLE);
         }

@@ -32,8 +32,8 @@ public class MyApplication extends Application {
     private static UserInfo userInfo;
 
     /**
-     * Builds one instance with new, checking for null both before and inside the class lock so
-     * that only one is ever created.
+     * The running application, stored by onCreate; before that one instance is built with new,
+     * checking for null both before and inside the class lock so that only one is ever created.
      */
     public static MyApplication getInstance() {
         if (myApplication == null) {
@@ -51,6 +51,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        myApplication = this;
         ConfigInfo.init(this);
 
         Fresco.initialize(this);
@@ -110,7 +111,8 @@ public class MyApplication extends Application {
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            isDisConnected = !wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected();
+            isDisConnected = (wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())
+                    && (mobileNetworkInfo == null || !mobileNetworkInfo.isConnected());
         } else {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             isDisConnected = manager.getAllNetworks().length == 0;

@@ -46,7 +46,7 @@ public class FinishAdapter extends BaseQuickAdapter<Progress, FinishAdapter.View
     for (Progress progress : progressList) {
       // The loop breaks right after removing, so the for-each is not continued over the changed
       // list; only the first match is dropped.
-      if (mContext.getPackageName().equals(progress.tag)) {
+      if (context.getPackageName().equals(progress.tag)) {
         progressList.remove(progress);
         break;
       }

@@ -49,6 +49,7 @@ import com.lzy.okserver.download.DownloadTask;
 import com.squareup.picasso.Picasso;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionYes;
 
 import java.io.File;
 import java.util.List;
@@ -260,6 +261,8 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
             // score icons get score_no and the rest score_yes. Example: score 3 gives three
             // score_no and two score_yes.
             int score = Integer.parseInt(game.score);
+            // a rebind replaces the icons of the earlier bind
+            llScore.removeAllViews();
             for (int i = 0; i < 5; i++) {
                 if (i > 0) {
                     layoutParams.leftMargin = margin;
@@ -317,6 +320,8 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                         // for the label. Example: 0.25 gives 90 and "25%".
                         progressView.setPrgress((int) (progress.fraction * 360), true);
                         tvProgress.setText((int) (progress.fraction * 100) + "%");
+                        // a task still running shows its progress here too
+                        downloadTask.register(new GameDownloadListener(game.packagee, this));
                     }
                 } else {
                     //没有下载任务，显示下载按钮
@@ -382,6 +387,11 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
             btnDownload.setVisibility(View.GONE);
             llProgress.setVisibility(View.VISIBLE);
             progressView.setPrgress(0, false);
+        }
+
+        @PermissionYes(200)
+        private void getPermissionYes(List<String> grantedPermissions) {
+            download((GameShowModel.Game) btnDownload.getTag());
         }
 
         @OnClick(R.id.ll_progress)
@@ -568,9 +578,9 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
         public void onStart(Progress progress) {
             gameInfoViewHolder.btnDownload.setVisibility(View.GONE);
             gameInfoViewHolder.llProgress.setVisibility(View.VISIBLE);
-            // onStart draws the circle from fraction * 100, while onProgress uses fraction * 360.
+            // The circle takes degrees (fraction * 360) and the label percent (fraction * 100).
             float pro = progress.fraction * 100;
-            gameInfoViewHolder.progressView.setPrgress((int) pro, false);
+            gameInfoViewHolder.progressView.setPrgress((int) (progress.fraction * 360), false);
             gameInfoViewHolder.tvProgress.setText((int) pro + "%");
         }
 

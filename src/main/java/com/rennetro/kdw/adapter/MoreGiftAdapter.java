@@ -92,12 +92,11 @@ public class MoreGiftAdapter extends BaseQuickAdapter<GamePackModel.PackInfo, Mo
     }
 
     /**
-     * The row count is the server's total, not the list size; if total exceeds the list, binding
-     * rows past the end of the list fails.
+     * The row count is the server's total, at most the number of gifts the list holds.
      */
     @Override
     public int getItemCount() {
-        return total;
+        return Math.min(total, getData().size());
     }
 
     class ViewHolder extends SuperViewHolder {

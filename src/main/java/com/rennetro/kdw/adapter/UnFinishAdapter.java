@@ -48,7 +48,7 @@ public class UnFinishAdapter extends BaseQuickAdapter<DownloadTask, UnFinishAdap
         downloadTaskList = OkDownload.restore(DownloadManager.getInstance().getDownloading());
         // the app's own update download is not listed here
         for (DownloadTask downloadTask : downloadTaskList){
-            if (mContext.getPackageName().equals(downloadTask.progress.tag)){
+            if (MyApplication.context.getPackageName().equals(downloadTask.progress.tag)){
                 // Removal inside the for-each is only safe because the loop stops right after it;
                 // dropping the break risks ConcurrentModificationException.
                 downloadTaskList.remove(downloadTask);
@@ -91,7 +91,7 @@ public class UnFinishAdapter extends BaseQuickAdapter<DownloadTask, UnFinishAdap
         // fraction runs from 0 to 1; for example 0.375 becomes progress 37.
         helper.downloadPro.setProgress((int)(progress.fraction * 100));
 
-        // Other statuses keep whatever button look the recycled row had until refresh runs.
+        // Other statuses get the start look that refresh gives them.
         switch (progress.status) {
             case Progress.WAITING:
                 helper.startDownload.setText("等待");
@@ -104,6 +104,10 @@ public class UnFinishAdapter extends BaseQuickAdapter<DownloadTask, UnFinishAdap
                 helper.startDownload.setTextColor(Color.parseColor("#f57f31"));
                 break;
             default:
+                helper.startDownload.setText("开始");
+                helper.startDownload.setBackgroundResource(R.drawable.btn_back2);
+                helper.startDownload.setTextColor(Color.WHITE);
+                helper.speed.setText("0.00 KB/s");
                 break;
         }
 
@@ -156,16 +160,15 @@ public class UnFinishAdapter extends BaseQuickAdapter<DownloadTask, UnFinishAdap
 
         @OnClick(R.id.start_download)
         public void startDownload(){
-            // Errored tasks go through pause first; a second tap then restarts them from the
-            // paused state.
+            // A tap pauses a waiting or loading task and starts a paused, new or failed one.
             switch (downloadTask.progress.status) {
                 case Progress.WAITING:
                 case Progress.LOADING:
-                case Progress.ERROR:
                     downloadTask.pause();
                     break;
                 case Progress.PAUSE:
                 case Progress.NONE:
+                case Progress.ERROR:
                     downloadTask.start();
                     break;
                 case Progress.FINISH:

@@ -219,7 +219,7 @@ public class BaseFragment extends Fragment implements IHttpNetState {
     @Override
     public void fail(int requestCode, Object data) {
         if (requestCode == -100) {
-            HttpUtils.showToast(mainActivity, getResources().getString(R.string.netFail));
+            HttpUtils.showToast(mainActivity, mainActivity.getResources().getString(R.string.netFail));
         } else {
             JSONObject object = null;
             try {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.rennetro.kdw.R;
 import com.rennetro.kdw.activity.MyApplication;
+import com.rennetro.kdw.net.HttpUtils;
 import com.rennetro.kdw.utils.ApkUtils;
 import com.rennetro.kdw.utils.AppManager;
 import com.lzy.okgo.OkGo;
@@ -109,7 +110,7 @@ public class DownloadDialog extends Dialog {
 
                     @Override
                     public void onError(Progress progress) {
-
+                        HttpUtils.showToast(mContext, "下载失败");
                     }
 
                     @Override

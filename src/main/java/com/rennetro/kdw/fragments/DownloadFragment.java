@@ -58,9 +58,11 @@ public class DownloadFragment extends BaseFragment implements
         adapter.notifyDataSetChanged();
     }
 
+    /** Both are registered again by onCreateView when the view is made anew. */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkDownload.getInstance().getThreadPool().getExecutor().removeOnTaskEndListener(this);
         if (receive != null)
             LocalBroadcastManager.getInstance(mainActivity).unregisterReceiver(receive);
     }

@@ -72,8 +72,7 @@ public class ForgetPassFragment extends BaseFragment implements View.OnFocusChan
             HttpUtils.showToast(mainActivity, "验证码发送成功");
             try {
                 // The response must be a JSON string whose "data" object holds "time" in seconds;
-                // a parse failure only prints the stack, leaving the code link unclickable with no
-                // countdown.
+                // on a parse failure there is no countdown and the code link is clickable again.
                 JSONObject object = new JSONObject((String) data);
                 JSONObject resultData = object.getJSONObject("data");
                 //验证码时间
@@ -82,6 +81,7 @@ public class ForgetPassFragment extends BaseFragment implements View.OnFocusChan
                 startTimer(time * 1000);
             } catch (JSONException e) {
                 e.printStackTrace();
+                tv_get_code.setClickable(true);
             }
         }
     }
@@ -89,10 +89,10 @@ public class ForgetPassFragment extends BaseFragment implements View.OnFocusChan
     @Override
     public void fail(int requestType, Object data) {
         // Failure re-enables both controls because each click handler disables its own control
-        // before posting.
+        // before posting; the code link stays off while a countdown runs.
         super.fail(requestType, data);
         btn_submit.setClickable(true);
-        tv_get_code.setClickable(true);
+        tv_get_code.setClickable(timer == null);
     }
 
     @Nullable
@@ -146,6 +146,7 @@ public class ForgetPassFragment extends BaseFragment implements View.OnFocusChan
                 // The code link stays unclickable until this runs, so a new code can only be
                 // requested after the full countdown.
                 timer.cancel();
+                timer = null;
                 //可以重新点击
                 tv_get_code.setClickable(true);
                 //文本恢复原来的文本

@@ -167,9 +167,9 @@ public class Fragment02 extends BaseFragment implements SwipeRefreshLayout.OnRef
         if (model02 != null) {
             if (model02.data != null) {
                 List<Model02.serviceList> list = model02.data.list;
-                // A missing or empty list keeps the previous items; only a non-empty list replaces
+                // A missing list keeps the previous items; any list, an empty one too, replaces
                 // them.
-                if (list != null && list.size() > 0) {
+                if (list != null) {
                     ivEmpty.setVisibility(View.GONE);
                     //清空
                     adapter.getData().clear();

@@ -204,6 +204,8 @@ public class Fragment03 extends BaseFragment{
         super.fail(type, data);
         if (fragment03Refresh.isLoading()) {
             fragment03Refresh.loadMoreComplete();
+            // the failed page is asked for again by the next load-more
+            page--;
         }
         if (fragment03Refresh.isRefreshing()) {
             fragment03Refresh.refreshComplete();

@@ -180,27 +180,27 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
     /**
      * 启动activity
      */
-    @OnClick(R.id.item01)
+    @OnClick(R.id.item1)
     public void item01() {
         startActivity(MyGameActivity.class);
     }
 
-    @OnClick(R.id.item02)
+    @OnClick(R.id.item2)
     public void item02() {
         startActivity(MyGiftActivity.class);
     }
 
-    @OnClick(R.id.item03)
+    @OnClick(R.id.item3)
     public void item03() {
         startActivity(MyMoneyActivity.class);
     }
 
-    @OnClick(R.id.item04)
+    @OnClick(R.id.item4)
     public void item04() {
         startActivity(ServiceInfoActivity.class);
     }
 
-    @OnClick(R.id.item05)
+    @OnClick(R.id.item5)
     public void item05() {
         // This is a copy, so the "type" entry does not leak into the shared map used for /user.
         Map<String, String> map = new HashMap<>();
@@ -209,14 +209,14 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
         post("/webview", map, YZ, true);
     }
 
-    @OnClick(R.id.item07)
+    @OnClick(R.id.item7)
     public void item07() {
         Bundle bundle = new Bundle();
         bundle.putString("type", "vip");
         startActivity(AllGiftActivity.class, bundle);
     }
 
-    @OnClick(R.id.item08)
+    @OnClick(R.id.item8)
     public void item08() {
         startActivity(SettingActivity.class);
     }

@@ -34,7 +34,6 @@ import com.rennetro.kdw.activity.PublicActivity;
 import com.rennetro.kdw.base.BaseFragment;
 import com.rennetro.kdw.net.HttpUtils;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
@@ -143,12 +142,12 @@ public class Login_Fragment extends BaseFragment implements View.OnFocusChangeLi
     }
 
     /**
-     * On denial, login still starts if the STORAGE permission is held. Otherwise the library's
+     * On denial, login still starts if the phone-state permission is held. Otherwise the library's
      * settings dialog is shown with request code 400 and no login is sent.
      */
     @PermissionNo(200)
     private void getPermissionNo(List<String> deniedPermissions) {
-        if (AndPermission.hasPermission(mainActivity, Permission.STORAGE)) {
+        if (AndPermission.hasPermission(mainActivity, "android.permission.READ_PHONE_STATE")) {
             startLogin();
         } else {
             AndPermission.defaultSettingDialog(this, 400)

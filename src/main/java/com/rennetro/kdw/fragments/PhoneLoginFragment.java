@@ -92,6 +92,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
                 startTimer(time * 1000);
             } catch (JSONException e) {
                 e.printStackTrace();
+                tvGetCode.setClickable(true);
             }
         }
     }
@@ -100,7 +101,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
     public void fail(int type, Object object) {
         super.fail(type, object);
         btnLogin.setClickable(true);
-        tvGetCode.setClickable(true);
+        // the code link stays off while a countdown runs
+        tvGetCode.setClickable(timer == null);
     }
 
     @Override
@@ -145,6 +147,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
             @Override
             public void onFinish() {
                 timer.cancel();
+                timer = null;
                 tvGetCode.setClickable(true);
                 tvGetCode.setText("获取验证码");
             }
@@ -152,12 +155,12 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
         timer.start();
     }
 
-    @OnClick(R.id.btn_exit)
+    @OnClick(R.id.iv_exit)
     public void exit() {
         mainActivity.finish();
     }
 
-    @OnClick(R.id.tv_xieti)
+    @OnClick(R.id.tv_xieyi)
     public void xieti() {
         Bundle bundle = new Bundle();
         bundle.putString("url", HttpUtils.DEFAULTURL + "/registerProtocol.html");

@@ -36,7 +36,6 @@ import com.rennetro.kdw.activity.MyWebViewActivity;
 import com.rennetro.kdw.base.BaseFragment;
 import com.rennetro.kdw.net.HttpUtils;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
@@ -182,15 +181,15 @@ public class Register_Fragment extends BaseFragment implements
     }
 
     /**
-     * On refusal the code checks again with AndPermission.hasPermission. If that check passes,
-     * registration goes ahead anyway; otherwise the default settings dialog opens with request
-     * code 400.
+     * On refusal the code checks the phone-state permission again with AndPermission.hasPermission.
+     * If that check passes, registration goes ahead anyway; otherwise the default settings dialog
+     * opens with request code 400.
      */
     @PermissionNo(200)
     private void getPermissionNo(List<String> deniedPermissions) {
         // 申请权限失败。
         // 用AndPermission.hasPermission()去判断，这次失败，下次申请可能就会成功，或者永远不成功(当点击了不再询问)。
-        if (AndPermission.hasPermission(mainActivity, Permission.STORAGE)) {
+        if (AndPermission.hasPermission(mainActivity, "android.permission.READ_PHONE_STATE")) {
             // 如果有就去干想干的事情吧
             startRegister();
         } else {

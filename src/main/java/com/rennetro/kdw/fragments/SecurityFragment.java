@@ -52,8 +52,9 @@ public class SecurityFragment extends BaseFragment {
             ll_item02.setClickable(false);
             ll_item02.setImageVisibility(View.GONE);
             // Masks everything between the first three and the last four characters. Example:
-            // "ABCDEFGHIJ" has subSequence(3, 6) equal to "DEF", which gives "ABC*****GHIJ".
-            ll_item02.setTwoText(card.replace(card.subSequence(3, card.length() - 4), "*****"));
+            // "ABCDEFGHIJ" has subSequence(3, 6) equal to "DEF", which gives "ABC*****GHIJ". A card
+            // of seven characters or fewer has no middle and is shown as it is.
+            ll_item02.setTwoText(card.length() > 7 ? card.replace(card.subSequence(3, card.length() - 4), "*****") : card);
 
         }
         return view;
@@ -101,9 +102,9 @@ public class SecurityFragment extends BaseFragment {
             //实名认证完成后回调
             SharePreferenceUtil.putString(mainActivity, "card", card);
             ll_item02.setImageVisibility(View.GONE);
-            // Masking runs only for a non-empty card longer than five characters; otherwise the
-            // row text is left as it was.
-            if (!card.equals("") && card.length() > 5) {
+            // Masking runs only for a card longer than seven characters, which has a middle to
+            // mask; otherwise the row text is left as it was.
+            if (!card.equals("") && card.length() > 7) {
                 ll_item02.setTwoText(card.replace(card.subSequence(3, card.length() - 4), "*****"));
             }
         }

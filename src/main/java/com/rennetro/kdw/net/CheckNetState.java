@@ -15,7 +15,7 @@ public class CheckNetState {
         ConnectivityManager ccm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (ccm != null) {
             NetworkInfo activeNetInfo = ccm.getActiveNetworkInfo();
-            if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
+            if (activeNetInfo != null && activeNetInfo.isAvailable()) {
                 netConnection = true;
             }
         } else {

@@ -104,6 +104,9 @@ public class HttpImpl {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (isShowDialog) {
+                            closeProgressDialog();
+                        }
                         iHttpNetState.fail(-100, null);
                     }
                 });

@@ -39,7 +39,7 @@ public class HttpUtils {
     @SuppressLint("ShowToast")
     public static void showToast(Context context, String msg) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }
@@ -99,7 +99,7 @@ public class HttpUtils {
         httpImpl = new HttpImpl();
     }
 
-    private static HttpUtils myUtils = null;
+    private static volatile HttpUtils myUtils = null;
 
 
     public static void setDEFAULTURL(String DEFAULTURL) {
@@ -176,6 +176,7 @@ public class HttpUtils {
         if (type >= 0 && type < netType.length) {
             sb.append(netType[type]);
         }
+        sb.append(",");
 
         sb.append(SystemUtil.getMobile());
         sb.append(",");

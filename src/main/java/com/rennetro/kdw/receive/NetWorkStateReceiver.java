@@ -23,7 +23,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (!wifi.isConnected() && !mobile.isConnected()) {
+            if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected())) {
                 HttpUtils.showToast(context, "网络连接已断开");
             }
         } else {

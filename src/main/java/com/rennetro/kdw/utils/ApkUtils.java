@@ -36,9 +36,8 @@ public class ApkUtils {
                 resolveIntent.setPackage(packageinfo.packageName);
                 List<ResolveInfo> resolveinfoList = context.getPackageManager()
                         .queryIntentActivities(resolveIntent, 0);
-                // next() throws NoSuchElementException if no launcher activity exists, since the
-                // list is never checked for emptiness.
-                ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+                // A package without a launcher activity is not started.
+                ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
                 if (resolveinfo != null) {
 
                     String packname = resolveinfo.activityInfo.packageName;

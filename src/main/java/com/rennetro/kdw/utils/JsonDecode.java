@@ -47,9 +47,13 @@ public class JsonDecode {
     }
 
     public static GameShowModel DecodeGameShow(String json) {
-        // Unlike the others, a malformed string throws here instead of returning null; null is
-        // returned only for empty input.
-        GameShowModel gameShowModel = new GsonBuilder().serializeNulls().create().fromJson(json, GameShowModel.class);
+        // As in the others, empty or malformed input gives null.
+        GameShowModel gameShowModel;
+        try {
+            gameShowModel = new GsonBuilder().serializeNulls().create().fromJson(json, GameShowModel.class);
+        } catch (Exception e) {
+            gameShowModel = null;
+        }
         if (gameShowModel == null) {
             HttpUtils.LogE("GameShowModelGameShowModel");
         }

@@ -62,9 +62,7 @@ public class SystemUtil {
      */
     public static String getCpu()
     {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             // Only the first line of /proc/cpuinfo is read. The split limit of 2 keeps any later
             // colons in the value. A line with no colon followed by whitespace throws, which is
             // caught below and gives null.
@@ -170,10 +168,10 @@ public class SystemUtil {
             sBuffer.append(deviceId);
         }
         if(subscriberId!=null){
-            sBuffer.append(deviceId);
+            sBuffer.append(subscriberId);
         }
         if(androidID!=null){
-            sBuffer.append(deviceId);
+            sBuffer.append(androidID);
         }
         // This fallback applies only when no telephony id was found and nothing is cached. It
         // builds yyyyMMdd + "00" + "100" + two random digits + "00" + HHmmss + two random digits,
@@ -187,6 +185,10 @@ public class SystemUtil {
             uuid =MD5Util.MD5(uuid);
             SharePreferenceUtil.putString(context,"uuid",uuid);
             return uuid;
+        }
+        // With no id of its own the device keeps the one cached earlier.
+        if (sBuffer.length() == 0) {
+            return SharePreferenceUtil.getString(context,"uuid");
         }
         // This result is not written to preferences.
         return MD5Util.MD5(sBuffer.toString());

@@ -25,7 +25,7 @@ public class GamePackCircle extends View {
     private DisplayMetrics displayMetrics;
     private int progress;
     private float strokeWidth;
-    private String text1;
+    private String text1 = "";
     private Paint textPaint;
 
     public GamePackCircle(Context context) {
@@ -97,8 +97,7 @@ public class GamePackCircle extends View {
         canvas.drawText("余",center-rect.width()/2,y,textPaint);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,10,displayMetrics));
         Rect rect1=new Rect();
-        // text1 starts null and is set only by setProgress, so setProgress must run before the
-        // first draw.
+        // text1 starts empty and is set by setProgress.
         textPaint.getTextBounds(text1,0,text1.length(),rect1);
         float y1=getMeasuredHeight()-10-strokeWidth-rect1.height();
         canvas.drawText(text1,center-rect1.width()/2,y1,textPaint);
@@ -121,8 +120,8 @@ public class GamePackCircle extends View {
                 size=specSize;
                 break;
             case MeasureSpec.AT_MOST:
-                // AT_MOST takes the larger of the 100px default and the limit.
-                size=Math.max(defaultSize,specSize);
+                // AT_MOST takes the 100px default, or the limit when that is smaller.
+                size=Math.min(defaultSize,specSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 size=defaultSize;

@@ -75,12 +75,13 @@ public class HeadZoomScrollView extends ScrollView{
             case MotionEvent.ACTION_DOWN:
                 HttpUtils.LogE("ACTION_DOWN");
                 isMove=false;
+                distance = 0;
                 downX = (int) ev.getX();
                 downY = (int) ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 if (onScrollListener!=null){
-                    // The listener receives the last pull distance on release.
+                    // The listener receives this gesture's pull distance on release, 0 without a pull.
                     onScrollListener.onScroll(distance);
                 }
                 HttpUtils.LogE("ACTION_UP");

@@ -111,8 +111,8 @@ public class MyCircleView extends View {
                 size=specSize;
                 break;
             case MeasureSpec.AT_MOST:
-                // AT_MOST takes the larger of the 100px default and the limit.
-                size=Math.max(defaultSize,specSize);
+                // AT_MOST takes the 100px default, or the limit when that is smaller.
+                size=Math.min(defaultSize,specSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 size=defaultSize;

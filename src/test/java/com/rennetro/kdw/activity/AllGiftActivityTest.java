@@ -7,10 +7,10 @@ import com.rennetro.kdw.R;
 import com.rennetro.kdw.net.HttpUtils;
 
 import org.junit.Test;
-
-import java.net.ServerSocket;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AllGiftActivityTest extends AppTest {
@@ -28,15 +28,12 @@ public class AllGiftActivityTest extends AppTest {
     public void unreachableServerShowsNetFail() throws Exception {
         login();
         String url = HttpUtils.DEFAULTURL;
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
         try {
-            HttpUtils.setDEFAULTURL("http://127.0.0.1:" + port);
+            HttpUtils.setDEFAULTURL(deadUrl());
             AllGiftActivity screen = start(AllGiftActivity.class);
             assertTrue(waitFor(() -> app().getString(R.string.netFail).equals(toast())));
             assertEquals(View.VISIBLE, screen.iv_empty.getVisibility());
+            assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         } finally {
             HttpUtils.setDEFAULTURL(url);
         }

@@ -1,5 +1,6 @@
 package com.rennetro.kdw.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +47,19 @@ public class AuthLoginActivityTest extends AppTest {
         assertEquals("xianxia", grant.getString("app"));
         assertEquals("a1b2", grant.getString("access"));
         assertEquals(SharePreferenceUtil.getString(app(), "uid"), grant.getString("uid"));
+    }
+
+    /** With the phone state refused, the sign-in goes through the login screen and waits for it. */
+    @Test
+    public void refusedPhoneStateSignsInThroughTheLoginScreen() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent caller = new Intent(app(), AuthSplashActivity.class).putExtra("type", "auth_login").putExtra("auth", "x");
+        AuthSplashActivity splash = start(AuthSplashActivity.class, caller);
+        refusePermissions();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(splash.isFinishing());
+        shadowOf(splash).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(AuthLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

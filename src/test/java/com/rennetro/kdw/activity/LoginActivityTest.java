@@ -1,6 +1,8 @@
 package com.rennetro.kdw.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,9 @@ import com.rennetro.kdw.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -98,10 +103,16 @@ public class LoginActivityTest extends AppTest {
         assertFalse(SharePreferenceUtil.getString(app(), "token").isEmpty());
     }
 
+    /**
+     * On a screen that was turned once, so its pages are the ones the pager restored (with another
+     * screen open: AppManager ends the process when its last screen goes).
+     */
     @Test
     public void registerRefusesMismatchedPasswordsAndTakenNames() {
         String user = "r" + Long.toString(System.nanoTime(), 36);
-        LoginActivity login = start(LoginActivity.class);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        start(SettingActivity.class);
+        LoginActivity login = screen.recreate().get();
         login.findViewById(R.id.iv_goto_register).performClick();
         View form = form(login, Register_Fragment.class);
         fill(form, user, "123456", "123457");
@@ -118,6 +129,22 @@ public class LoginActivityTest extends AppTest {
         fill(form, user, "123456", "123456");
         form.findViewById(R.id.register_btn).performClick();
         assertTrue(waitFor(() -> "用户名已存在".equals(toast())));
+    }
+
+    /** Registering needs the phone state: refused, the settings dialog asks for it instead. */
+    @Test
+    public void registerWithoutPhoneStateAsksForIt() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.iv_goto_register).performClick();
+        View form = form(login, Register_Fragment.class);
+        fill(form, "r" + Long.toString(System.nanoTime(), 36), "123456", "123456");
+        form.findViewById(R.id.register_btn).performClick();
+        refusePermissions();
+        idle(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals(1, ((ViewPager) login.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     private Activity openPhoneLogin(Intent login) throws Exception {

@@ -13,16 +13,20 @@ import com.rennetro.kdw.AppTest;
 import com.rennetro.kdw.R;
 import com.rennetro.kdw.dialog.DownloadDialog;
 import com.rennetro.kdw.fragments.Fragment02;
+import com.rennetro.kdw.net.HttpUtils;
 import com.rennetro.kdw.views.ItemView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -64,10 +68,21 @@ public class MainActivityTest extends AppTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /**
+     * Destroys the main screen while another one is open: AppManager ends the process when its
+     * last screen goes.
+     */
+    private static void leave(ActivityController<MainActivity> main) {
+        start(SettingActivity.class);
+        main.pause().stop().destroy();
+    }
+
+    /** Routed while the main screen lives; a destroyed one no longer hears them. */
     @Test
     public void openedNotificationsAreRouted() throws Exception {
         login();
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         drainStarted();
         Intent game = push(main, "game", "1001");
         assertEquals(GameShowActivity.class.getName(), game.getComponent().getClassName());
@@ -87,6 +102,24 @@ public class MainActivityTest extends AppTest {
             }
             return false;
         }));
+
+        leave(screen);
+        assertNull(push(main, "game", "1001"));
+    }
+
+    /** The tabs' requests fail only after the user has left the main screen: nothing breaks. */
+    @Test
+    public void failuresAfterLeavingAreHarmless() throws Exception {
+        login();
+        String url = HttpUtils.DEFAULTURL;
+        // a server that takes the connections and never answers, until it goes away
+        try (ServerSocket silent = new ServerSocket(0)) {
+            HttpUtils.setDEFAULTURL("http://127.0.0.1:" + silent.getLocalPort());
+            leave(Robolectric.buildActivity(MainActivity.class).setup());
+        } finally {
+            HttpUtils.setDEFAULTURL(url);
+        }
+        assertTrue(waitFor(() -> app().getString(R.string.netFail).equals(toast())));
     }
 
     /** A finished file of an earlier update is still on disk: the new download writes it anew. */

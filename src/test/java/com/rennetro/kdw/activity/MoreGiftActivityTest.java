@@ -1,6 +1,7 @@
 package com.rennetro.kdw.activity;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.rennetro.kdw.AppTest;
 import com.rennetro.kdw.R;
 import com.rennetro.kdw.dialog.CodeDialog;
+import com.rennetro.kdw.net.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,5 +49,23 @@ public class MoreGiftActivityTest extends AppTest {
         Intent gift = nextStarted();
         assertEquals(GiftActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("2006", gift.getStringExtra("id"));
+    }
+
+    /** A screen whose list failed to load hears another screen's claim and stays. */
+    @Test
+    public void claimReachesAScreenWithoutItsList() throws Exception {
+        login();
+        String url = HttpUtils.DEFAULTURL;
+        MoreGiftActivity gifts;
+        try {
+            HttpUtils.setDEFAULTURL(deadUrl());
+            gifts = start(MoreGiftActivity.class, new Intent(app(), MoreGiftActivity.class).putExtra("id", "1002"));
+            assertTrue(waitFor(() -> app().getString(R.string.netFail).equals(toast())));
+        } finally {
+            HttpUtils.setDEFAULTURL(url);
+        }
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("com.skw.gift").putExtra("id", "2005"));
+        idle(100);
+        assertEquals(View.VISIBLE, gifts.findViewById(R.id.iv_empty).getVisibility());
     }
 }

@@ -6,8 +6,11 @@ import android.widget.TextView;
 
 import com.rennetro.kdw.AppTest;
 import com.rennetro.kdw.R;
+import com.rennetro.kdw.adapter.Fragment03Adapter;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,5 +29,19 @@ public class MoreNoticeActivityTest extends AppTest {
         Intent page = nextStarted();
         assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/notice?id=3005"));
+    }
+
+    /** All notices (5 a page): a load-more that failed is asked for again, and no page is skipped. */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        login();
+        MoreNoticeActivity notices = start(MoreNoticeActivity.class, new Intent(app(), MoreNoticeActivity.class).putExtra("id", ""));
+        RecyclerView list = notices.findViewById(R.id.recycler_moreThan);
+        List<?> rows = ((Fragment03Adapter) list.getAdapter()).getData();
+        assertTrue(waitFor(() -> rows.size() == 5));
+        failLoadMore(list);
+        scrollToEndAgain(list);
+        assertTrue(waitFor(() -> rows.size() > 5));
+        assertEquals(10, rows.size());
     }
 }

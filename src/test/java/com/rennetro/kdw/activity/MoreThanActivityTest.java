@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,21 @@ public class MoreThanActivityTest extends AppTest {
         shadowOf(app().getPackageManager()).installPackage(info);
         LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("com.skw.install"));
         assertTrue(waitFor(() -> "启动".equals(button(list, "三国英雄传").getText().toString())));
+        // the installed package has no launcher activity: nothing is started
+        button(list, "三国英雄传").performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** All games (5 a page) on a screen they overflow: a load-more that failed is asked for again. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        login();
+        RecyclerView list = start(MoreThanActivity.class, new Intent(app(), MoreThanActivity.class).putExtra("class", ""))
+                .findViewById(R.id.recycler_moreThan);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5));
+        failLoadMore(list);
+        scrollToEndAgain(list);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 9));
     }
 }

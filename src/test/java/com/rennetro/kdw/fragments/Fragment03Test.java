@@ -20,7 +20,10 @@ import static org.junit.Assert.assertTrue;
 
 public class Fragment03Test extends AppTest {
 
-    /** The notices tab appends the next page (5 a page) when its list reaches the end. */
+    /**
+     * The notices tab appends the next page (5 a page) when its list reaches the end; a load-more
+     * that failed is asked for again, and no page is skipped.
+     */
     @Test
     public void noticesLoadTheNextPageAtTheEnd() throws Exception {
         login();
@@ -34,8 +37,10 @@ public class Fragment03Test extends AppTest {
         RecyclerView list = notices.fragment03Recyclerview;
         List<Model03.Notice> rows = ((Fragment03Adapter) list.getAdapter()).getData();
         assertTrue(waitFor(() -> rows.size() >= 5));
-        list.scrollToPosition(rows.size() - 1);
+        failLoadMore(list);
+        scrollToEndAgain(list);
         assertTrue(waitFor(() -> rows.size() > 5));
+        assertEquals(10, rows.size());
         Set<String> ids = new HashSet<>();
         for (Model03.Notice n : rows) ids.add(n.id);
         assertEquals(rows.size(), ids.size());

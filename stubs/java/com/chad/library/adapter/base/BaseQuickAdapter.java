@@ -21,11 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    /**
-     * The application context from construction on (FinishAdapter and UnFinishAdapter read it
-     * before the adapter is attached); replaced by the list's own context when rows are created.
-     */
-    protected Context mContext = applicationContext();
+    /** The list's context, set when rows are created. */
+    protected Context mContext;
     private final int layoutResId;
     private final List<T> data;
 
@@ -90,14 +87,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return BaseViewHolder.class;
-    }
-
-    private static Context applicationContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }
