@@ -1,7 +1,7 @@
 /*
  * Stand-in for MobPush (not a real push service), written from the app's callers. It keeps the
- * receivers it is given until they are removed; openNotification plays the push service's side and delivers a
- * notification the user opened to each of them.
+ * receivers it is given until they are removed; openNotification plays the push service's side
+ * and delivers a notification the user opened to each of them.
  */
 package com.mob.pushsdk;
 
