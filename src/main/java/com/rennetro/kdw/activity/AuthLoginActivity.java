@@ -200,9 +200,7 @@ public class AuthLoginActivity extends BaseActivity {
     public void change() {
         Bundle bundle = new Bundle();
         bundle.putString("type", "auth_login");
-        // Request code 100 equals AUTH, so an OK result from the login screen is caught in
-        // onActivityResult.
-        startActivityForResult(LoginActivity.class, 100, bundle);
+        startActivityForResult(LoginActivity.class, AUTH, bundle);
     }
 
     @OnClick({R.id.tv_back, R.id.iv_back})

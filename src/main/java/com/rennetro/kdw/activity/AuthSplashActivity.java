@@ -65,7 +65,7 @@ public class AuthSplashActivity extends BaseActivity {
 
     @Override
     public void success(int state, Object json) {
-        if (state == 0) {
+        if (state == INIT_STATE) {
             try {
                 JSONObject newjs = new JSONObject((String) json);
                 // getJSONObject and getString throw on a missing key, so a response without data,
@@ -87,7 +87,7 @@ public class AuthSplashActivity extends BaseActivity {
                 e.printStackTrace();
                 startActivityForResult(LoginActivity.class, LOGIN, bundle);
             }
-        } else if (state == 1) {
+        } else if (state == TOKEN_STATE) {
             // The local auth shadows the field, which is why this.auth is used below for the
             // payload string.
             boolean auth = bundle != null;

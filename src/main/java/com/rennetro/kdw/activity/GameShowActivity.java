@@ -604,7 +604,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
                 ll_progress.setVisibility(View.VISIBLE);
             }
             float fraction = progress.fraction;
-            progress_view.setPrgress((int)(360*fraction),progress.status==Progress.LOADING?false:true);
+            progress_view.setPrgress((int)(360*fraction),progress.status!=Progress.LOADING);
             tv_progress.setText((int)(fraction*100)+"%");
         }
 

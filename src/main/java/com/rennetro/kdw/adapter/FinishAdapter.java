@@ -53,9 +53,8 @@ public class FinishAdapter extends BaseQuickAdapter<Progress, FinishAdapter.View
     }
     this.getData().clear();
     this.getData().addAll(progressList);
-    // Passes 0 (View.VISIBLE) when nothing is finished and 8 (View.GONE) otherwise;
     // setiDownLoadInterface must be called before this runs.
-    iDownLoadInterface.change(progressList.size() == 0 ? 0 : 8);
+    iDownLoadInterface.change(progressList.size() == 0 ? View.VISIBLE : View.GONE);
     notifyDataSetChanged();
   }
 

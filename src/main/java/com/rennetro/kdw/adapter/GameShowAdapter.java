@@ -396,9 +396,8 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
 
         @OnClick(R.id.ll_progress)
         public void llProgress() {
-            // Status 2 is treated as running, so a tap pauses it. Any other status starts or
-            // resumes the task.
-            if (progress.status != 2)
+            // A running task is paused by a tap. Any other status starts or resumes the task.
+            if (progress.status != Progress.LOADING)
                 downloadTask.start();
             else
                 downloadTask.pause();
@@ -593,8 +592,8 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                 gameInfoViewHolder.llProgress.setVisibility(View.VISIBLE);
             }
             float pro = progress.fraction;
-            // The circle animates only when the status is not 2.
-            gameInfoViewHolder.progressView.setPrgress((int) (pro * 360), progress.status == 2 ? false : true);
+            // The circle animates only when the task is not running.
+            gameInfoViewHolder.progressView.setPrgress((int) (pro * 360), progress.status != Progress.LOADING);
             gameInfoViewHolder.tvProgress.setText((int) (pro * 100) + "%");
         }
 

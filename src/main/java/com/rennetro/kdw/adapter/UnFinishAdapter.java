@@ -57,9 +57,7 @@ public class UnFinishAdapter extends BaseQuickAdapter<DownloadTask, UnFinishAdap
         }
         getData().clear();
         getData().addAll(downloadTaskList);
-        // 0 and 8 are the View.VISIBLE and View.GONE values, passed on to the interface when the
-        // list is empty or not.
-        iDownLoadInterface.change(downloadTaskList.size() == 0? 0 : 8);
+        iDownLoadInterface.change(downloadTaskList.size() == 0? View.VISIBLE : View.GONE);
         notifyDataSetChanged();
     }
 

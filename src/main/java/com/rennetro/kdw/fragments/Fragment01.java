@@ -188,7 +188,7 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     //SDK版本不低于21，设置状态栏的高度
     private void setTopViewMargin(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = getStatusBarHeight(mainActivity);
             // The cast needs statusBar's parent to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBar.getLayoutParams();

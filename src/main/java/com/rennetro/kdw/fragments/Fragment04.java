@@ -221,7 +221,7 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
         startActivity(SettingActivity.class);
     }
 
-    @OnClick({2131296466, 2131296755, 2131296537})
+    @OnClick({R.id.item6, R.id.tv_upgrade, R.id.ll_vip})
     public void vip() {
         // This is a copy, so "type" is not added to the shared map.
         Map<String, String> map = new HashMap<>();
@@ -230,7 +230,7 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
         post("/webview", map, VIP, true);
     }
 
-    @OnClick(2131296767)
+    @OnClick(R.id.user_center)
     public void user() {
         startActivity(UserCenterActivity.class);
     }

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +84,7 @@ public class Login_Fragment extends BaseFragment implements View.OnFocusChangeLi
         // Checking the eye box hides the password. Unchecking it gives the password field the user
         // field's input type, so the characters become readable.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // 129 = text input with password variation (hidden characters)
-            passEdit.setInputType(isChecked ? 129 : userEdit.getInputType());
+            passEdit.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : userEdit.getInputType());
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
             passEdit.setSelection(passEdit.getText().toString().length());

@@ -62,7 +62,7 @@ public class ApkUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
             uri = FileProvider.getUriForFile(context, context.getPackageName() + "custom.fileprovider", file);
             // Read permission is granted so the installer can open the content URI.

@@ -12,11 +12,11 @@ public class SharePreferenceUtil {
      * An absent key reads as true, so unset flags count as enabled.
      */
     public static boolean getBoolean(Context context, String str) {
-        return context.getSharedPreferences(PREFERENCE_NAME, 0).getBoolean(str, true);
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getBoolean(str, true);
     }
 
     public static boolean putBoolean(Context context, String str, boolean isYes) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
         edit.putBoolean(str, isYes);
         return edit.commit();
     }
@@ -30,7 +30,7 @@ public class SharePreferenceUtil {
     }
 
     public static boolean putString(Context context, String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         return edit.commit();
     }
@@ -40,7 +40,7 @@ public class SharePreferenceUtil {
      * they are saved together or not at all.
      */
     public static boolean putUserInfo(Context context, UserInfo userInfo) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
         edit.putString("account", userInfo.account);
         edit.putString("avatar", userInfo.avatar);
         edit.putString("money", userInfo.money);
@@ -89,7 +89,7 @@ public class SharePreferenceUtil {
     }
 
     public static boolean putInt(Context context,String key,int value){
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         return edit.commit();
     }

@@ -84,7 +84,7 @@ public class MyCircleView extends View {
         canvas.drawArc(oval, 270, progress, false, mProPaint);
         Bitmap bit = null;
         // isStop true shows the start icon, and false shows the stop icon.
-        if (isStop==true){
+        if (isStop){
             bit= BitmapFactory.decodeResource(getResources(), R.drawable.start);
         }else {
             bit= BitmapFactory.decodeResource(getResources(), R.drawable.stop);
