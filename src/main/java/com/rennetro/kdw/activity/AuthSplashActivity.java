@@ -157,8 +157,7 @@ public class AuthSplashActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // The 500 ms delay runs after the animation ends and before the permission check.
                 new Handler().postDelayed(() -> {
-                    boolean has = AndPermission.hasPermission(AuthSplashActivity.this, Manifest.permission.READ_PHONE_STATE);
-                    if (!has) {
+                    if (!AndPermission.hasPermission(AuthSplashActivity.this, Manifest.permission.READ_PHONE_STATE)) {
                         AndPermission.with(AuthSplashActivity.this)
                                 .requestCode(200)
                                 .permission(Manifest.permission.READ_PHONE_STATE)
@@ -208,9 +207,7 @@ public class AuthSplashActivity extends BaseActivity {
     private void getPermissionNo(List<String> deniedPermissions) {
         // A denial callback can arrive while the permission is in fact held, so it is checked
         // again before falling back to login.
-        boolean has = AndPermission.hasPermission(this, Manifest.permission.READ_PHONE_STATE);
-
-        if (has) {
+        if (AndPermission.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             check();
         } else {
             startActivityForResult(LoginActivity.class, LOGIN, bundle);

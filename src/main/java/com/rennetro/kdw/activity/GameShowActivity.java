@@ -181,8 +181,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         initWindow(false);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appbar_game.getLayoutParams();
-        double dimension = getResources().getDimension(R.dimen.y460);
-        params.height = (int) dimension;
+        params.height = (int) getResources().getDimension(R.dimen.y460);
         appbar_game.setLayoutParams(params);
         uid = getUid();
         token = getToken();
@@ -574,8 +573,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
             if (action.equals("com.skw.install")){
                 btn_download.setText("启动");
             }else if (action.equals("com.skw.gift")){
-                String id = intent.getStringExtra("id");
-                giftId = id;
+                giftId = intent.getStringExtra("id");
                 setButton();
             }
         }

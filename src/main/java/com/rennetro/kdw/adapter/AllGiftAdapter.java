@@ -25,8 +25,7 @@ public class AllGiftAdapter extends BaseQuickAdapter<AllGiftModel.GiftList, Supe
     protected void convert(SuperViewHolder helper, AllGiftModel.GiftList item) {
         helper.setImageURI(R.id.game_icon, item.icon)
                 .setText(R.id.game_name, item.name)
-                .setText(R.id.gift_content2, item.num)
-                .setText(R.id.game_name, item.name);
+                .setText(R.id.gift_content2, item.num);
         // The bound item is kept as the row tag so the click handler reads whatever item the row
         // shows at click time.
         helper.itemView.setTag(item);

@@ -48,7 +48,7 @@ public class CodeDialog extends Dialog {
         ((TextView) findViewById(R.id.code_text)).setText(_code);
 
         findViewById(R.id.close_text).setOnClickListener(v -> {
-            CodeDialog.this.dismiss();
+            dismiss();
             ((BaseActivity) mContext).startActivity(MyGiftActivity.class);
         });
         findViewById(R.id.copy).setOnClickListener(v -> {

@@ -56,7 +56,7 @@ public class DownloadDialog extends Dialog {
     }
 
     private void init(boolean canCancel){
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         if (!canCancel) {
             tv_cancel.setText("退出应用");
         }
@@ -92,8 +92,7 @@ public class DownloadDialog extends Dialog {
                 downloadTask.register(new DownloadListener(mContext.getPackageName()) {
                     @Override
                     public void onStart(Progress progress) {
-                        float frac = progress.fraction;
-                        progressBar.setProgress((int) (frac * 100));
+                        progressBar.setProgress((int) (progress.fraction * 100));
                         currentSize.setText(ApkUtils.formatFileSize(progress.currentSize));
                         totalSize.setText("/" + ApkUtils.formatFileSize(progress.totalSize));
                         speed.setText(MyApplication.formatSpeed(progress.speed));
@@ -101,8 +100,7 @@ public class DownloadDialog extends Dialog {
 
                     @Override
                     public void onProgress(Progress progress) {
-                        float frac = progress.fraction;
-                        progressBar.setProgress((int) (frac * 100));
+                        progressBar.setProgress((int) (progress.fraction * 100));
                         totalSize.setText("/" + ApkUtils.formatFileSize(progress.totalSize));
                         currentSize.setText(ApkUtils.formatFileSize(progress.currentSize));
                         speed.setText(MyApplication.formatSpeed(progress.speed));

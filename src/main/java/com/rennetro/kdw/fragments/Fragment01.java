@@ -1,6 +1,5 @@
 package com.rennetro.kdw.fragments;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -226,8 +225,7 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
                         iv_download.setImageResource(R.drawable.download_white);
                         iv_share.setImageResource(R.drawable.share01);
                         //设置滚动过程中title 透明度
-                        Drawable drawable = ll_title_view.getBackground().mutate();
-                        drawable.setAlpha(alpha);
+                        ll_title_view.getBackground().mutate().setAlpha(alpha);
                         //设置滚动过程中状态的透明度
                         statusBar.getBackground().mutate().setAlpha(alpha);
                     }

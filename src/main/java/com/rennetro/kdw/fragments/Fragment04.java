@@ -238,10 +238,9 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
     @Override
     public void success(int type, Object data) {
         if (type == USER) {
-            String userInfojson = (String) data;
             // The decoded result is not used here. setUserInfo reads the info back through
             // SharePreferenceUtil.
-            JsonDecode.DecodeUserInfo(userInfojson);
+            JsonDecode.DecodeUserInfo((String) data);
             setUserInfo();
         } else if (type == VIP || type == YZ) {
             String json = (String) data;

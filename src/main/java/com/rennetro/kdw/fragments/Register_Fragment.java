@@ -194,7 +194,7 @@ public class Register_Fragment extends BaseFragment implements
             startRegister();
         } else {
             // 如果没有就提醒用户为啥不给权限总是不成功。
-            AndPermission.defaultSettingDialog(Register_Fragment.this, 400).show();
+            AndPermission.defaultSettingDialog(this, 400).show();
         }
     }
 

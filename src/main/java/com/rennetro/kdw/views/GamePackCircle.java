@@ -108,7 +108,7 @@ public class GamePackCircle extends View {
         // Converts percent to degrees. The multiply happens before the integer divide, so 25 gives
         // 90 and 33 gives 118.
         progress=360*p/100;
-        text1=(p+"")+"%";
+        text1=p+"%";
         invalidate();
     }
     private int getSize(int measureSpec) {
