@@ -67,10 +67,10 @@ public class AuthSplashActivity extends BaseActivity {
     public void success(int state, Object json) {
         if (state == INIT_STATE) {
             try {
-                JSONObject newjs = new JSONObject((String) json);
+                JSONObject response = new JSONObject((String) json);
                 // getJSONObject and getString throw on a missing key, so a response without data,
                 // url, qq or wx skips the token check and falls back to a fresh login.
-                JSONObject jsonObject = newjs.getJSONObject("data");
+                JSONObject jsonObject = response.getJSONObject("data");
                 String url = jsonObject.getString("url");
                 boolean qq = jsonObject.getBoolean("qq");
                 boolean wx = jsonObject.getBoolean("wx");
@@ -88,12 +88,10 @@ public class AuthSplashActivity extends BaseActivity {
                 startActivityForResult(LoginActivity.class, LOGIN, bundle);
             }
         } else if (state == TOKEN_STATE) {
-            // The local auth shadows the field, which is why this.auth is used below for the
-            // payload string.
-            boolean auth = bundle != null;
-            jsonLogin(((String) json), auth);
+            boolean isAuth = bundle != null;
+            jsonLogin(((String) json), isAuth);
 
-            if (auth) {
+            if (isAuth) {
                 Bundle bundle = new Bundle();
                 bundle.putString("auth", this.auth);
                 bundle.putInt("encrypt", encrypt);

@@ -238,10 +238,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
 
     }
 
-    private void startTimer(long mss) {
+    private void startTimer(long millis) {
         // Ticks once a second; the label shows whole seconds left by integer division, e.g. 59400
         // ms shows 59.
-        timer = new CountDownTimer(mss, 1000) {
+        timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Set again on every tick so the button stays locked for the whole countdown.

@@ -112,12 +112,12 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
     private DownloadTask downloadTask;
     private GameDownloadListener downloadListener;
     private Progress progress;
-    private String packageName,GameId;
-    private String classs;
+    private String packageName,gameId;
+    private String gameClass;
     private GameShowReceive receive;
     private String giftId;
-    private static final String action = "/game";
-    private boolean isFinish;
+    private static final String ACTION = "/game";
+    private boolean isLoaded;
     private String uri;
     private String name;
     private Button[] buttons = new Button[3];
@@ -189,20 +189,20 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getUrl() {
-        GameId = getIntent().getExtras().getString("id");
+        gameId = getIntent().getExtras().getString("id");
         Map<String,String> params = new HashMap<>(3);
         params.put("uid",uid);
         params.put("token",token);
-        params.put("id",GameId);
-        post(action,params,0,true);
+        params.put("id",gameId);
+        post(ACTION,params,0,true);
     }
 
     private void init(GameShowModel model) {
-        isFinish = true;
+        isLoaded = true;
         inflater = LayoutInflater.from(this);
         GameShowModel.Data data = model.data;
         GameShowModel.Game game = data.game;
-        classs = game.classs;
+        gameClass = game.classs;
         initReceive();
         initGame(game);
         initBanner(game.banner);
@@ -287,7 +287,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
             ll_notices.addView(textView,params);
             textView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                bundle.putString("id",GameId);
+                bundle.putString("id",gameId);
                 startActivity(MoreNoticeActivity.class,bundle);
             });
         }
@@ -326,8 +326,8 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
                 i++;
                 btn.setTag(li.id);
                 btn.setOnClickListener(v -> {
-                    Button btns = (Button) v;
-                    if (btns.getText().equals("领取")){
+                    Button button = (Button) v;
+                    if (button.getText().equals("领取")){
                         String id = (String) v.getTag();
                         giftId = id;
                         Map<String,String> params = new HashMap<>();
@@ -357,7 +357,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
             ll_gifts.addView(textView,params);
             textView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                bundle.putString("id",GameId);
+                bundle.putString("id",gameId);
                 bundle.putString("uri",uri);
                 bundle.putString("name",name);
                 startActivity(MoreGiftActivity.class,bundle);
@@ -371,7 +371,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         tv_uptime.setText("更新时间："+game.time);
         uri = game.icon;
         name = game.name;
-        tv_class.setText(classs);
+        tv_class.setText(gameClass);
         tv_download.setText("下载次数："+game.downcount);
         tv_game_name.setText(name);
         sdv_game_icon.setImageURI(Uri.parse(uri));
@@ -399,14 +399,14 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void initShare(GameShowModel.Share share,int is5) {
+    private void initShare(GameShowModel.Share share,int isH5) {
         shareInfo = new ShareInfo(share.title, share.digest, share.icon, share.url);
         iv_share.setOnClickListener(this);
-        initGameInfo(is5);
+        initGameInfo(isH5);
     }
 
-    private void initGameInfo(int is5){
-        if (is5==1){
+    private void initGameInfo(int isH5){
+        if (isH5==1){
             btn_download.setVisibility(View.VISIBLE);
             btn_download.setBackgroundResource(R.drawable.btn_back5);
             btn_download.setText("去玩");
@@ -503,8 +503,8 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         downloadTask = OkDownload.request(packageName, request)
                 .fileName(shareInfo.getTitle()+".apk")
                 .extra1(shareInfo.getIconUrl())
-                .extra2(classs)
-                .extra3(GameId)
+                .extra2(gameClass)
+                .extra3(gameId)
                 .save()
                 .register(downloadListener);
         progress = downloadTask.progress;
@@ -544,7 +544,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         if (receive!=null){
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receive);
         }
-        if (isFinish){
+        if (isLoaded){
             JZVideoPlayer.releaseAllVideos();
         }
         super.onDestroy();

@@ -65,11 +65,11 @@ public class LoginActivity extends BaseActivity {
     LinearLayout llLoginLayout;
 
     /**
-     * Built in init before the adapter exists; fragment02 is created lazily by the adapter. After a
+     * Built in init before the adapter exists; registerFragment is created lazily by the adapter. After a
      * recreation the pager shows the restored fragments, and instantiateItem points both at them.
      */
-    private Login_Fragment fragment01;
-    private Register_Fragment fragment02;
+    private Login_Fragment loginFragment;
+    private Register_Fragment registerFragment;
     /**
      * Screen width in pixels, read once in init; startAnimator uses it to work out how far
      * llLoginLayout can slide right.
@@ -118,9 +118,9 @@ public class LoginActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         width = dm.widthPixels;
-        fragment01 = new Login_Fragment();
+        loginFragment = new Login_Fragment();
         if (null != this.bundle) {
-            fragment01.setArguments(bundle);
+            loginFragment.setArguments(bundle);
         }
         initViewPager();
         //初始化应用信息
@@ -193,20 +193,20 @@ public class LoginActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 // Register_Fragment is created on the first request for page 1 and reused after
-                // that; any position other than 0 returns fragment02.
-                if (null == fragment02 && position == 1) {
-                    fragment02 = new Register_Fragment();
+                // that; any position other than 0 returns registerFragment.
+                if (null == registerFragment && position == 1) {
+                    registerFragment = new Register_Fragment();
                 }
-                return position == 0 ? fragment01 : fragment02;
+                return position == 0 ? loginFragment : registerFragment;
             }
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 Fragment fragment = (Fragment) super.instantiateItem(container, position);
                 if (position == 0) {
-                    fragment01 = (Login_Fragment) fragment;
+                    loginFragment = (Login_Fragment) fragment;
                 } else {
-                    fragment02 = (Register_Fragment) fragment;
+                    registerFragment = (Register_Fragment) fragment;
                 }
                 return fragment;
             }
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void stopRegister(String result) {
         vpContent.setCurrentItem(0);
-        fragment01.setUser_edit(result);
+        loginFragment.setUser_edit(result);
     }
 
     /**

@@ -51,7 +51,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
     /**
      * Y of the last ACTION_DOWN; ACTION_MOVE compares the current Y against it.
      */
-    private float currentY;
+    private float downY;
 
     @Override
     public int getLayoutId() {
@@ -88,7 +88,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
 
     private void init() {
         initMob();
-        registerRece();
+        registerReceivers();
         // Shows the first tab by calling the handler directly, before the listener is attached.
         onTabSelected(0);
         main_tab.setOnTabChangedListner(this);
@@ -106,7 +106,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
      * install/uninstall receiver goes through the LocalBroadcastManager that MyReceive sends to.
      * onDestroy unregisters each from where it was registered.
      */
-    private void registerRece() {
+    private void registerReceivers() {
         //        注册系统广播(网络改变)
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         netWorkStateReceiver = new NetWorkStateReceiver();
@@ -142,13 +142,13 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
-                    JSONObject object1 = object.getJSONObject("data");
+                    JSONObject data = object.getJSONObject("data");
                     // optInt gives 0 for a missing key, so a reply without version shows the
                     // dialog only if update_num is negative.
-                    int version = object1.optInt("version");
-                    int force = object1.optInt("force");
-                    updateUrl = object1.optString("download");
-                    name = object1.optString("name");
+                    int version = data.optInt("version");
+                    int force = data.optInt("force");
+                    updateUrl = data.optString("download");
+                    name = data.optString("name");
                     // Example: a server version of 12 against a resource value of 11 opens the
                     // dialog with the download URL, name and force flag; an equal or lower value
                     // does nothing.
@@ -181,13 +181,13 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                currentY = ev.getY();
+                downY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Example: down at y=800; moving to 770 gives 800 >= 795 and hides the bar, while
                 // moving to 780 shows it again; the bar hides only after the finger has gone at
                 // least 25 px above the down point.
-                if (currentY >= ev.getY() + 25 && currentY > ev.getY() - 5) {
+                if (downY >= ev.getY() + 25 && downY > ev.getY() - 5) {
                     showBottom(false);
                 } else {
                     showBottom(true);
@@ -229,7 +229,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
     /**
      * Shows the bar and switches to tab index 1.
      */
-    public void ChangeFragment() {
+    public void changeFragment() {
         showBottom(true);
         main_tab.setTabCurrenItem(1);
     }
@@ -271,7 +271,7 @@ public class MainActivity extends ToolActivity implements OnTabChangedListner {
 //            游戏开服
             else if (name.equals("server")) {
                 // "server" switches to tab 1 here instead of starting another activity.
-                ChangeFragment();
+                changeFragment();
             }
         }
     }

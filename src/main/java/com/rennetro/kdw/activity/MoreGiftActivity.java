@@ -107,14 +107,14 @@ public class MoreGiftActivity extends BaseActivity implements SuperViewHolder.On
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.getInt("code") == 200) {
-                String str = jsonObject.getJSONObject("data").optString("code");
+                String code = jsonObject.getJSONObject("data").optString("code");
                 button.setText("已领取");
                 button.setTextColor(Color.parseColor("#55000000"));
                 button.setBackgroundResource(R.drawable.btn_back3);
                 // Disabling clicks stops this button from sending a second claim for the same
                 // pack.
                 button.setClickable(false);
-                new CodeDialog(this, 0, str).show();
+                new CodeDialog(this, 0, code).show();
 
                 Intent intent = new Intent();
                 intent.setAction("com.skw.gift");
@@ -173,17 +173,17 @@ public class MoreGiftActivity extends BaseActivity implements SuperViewHolder.On
 
     /**
      * Runs only after a decoded list reply. The header joins the game name with the pack count
-     * from it.data.total, e.g. a total of 5 puts "5" in the second text view.
+     * from model.data.total, e.g. a total of 5 puts "5" in the second text view.
      */
-    private void init(GamePackModel it) {
+    private void init(GamePackModel model) {
 
         tvGiftContent.setText(name + "共");
-        tvGiftContent2.setText(String.valueOf(it.data.total));
+        tvGiftContent2.setText(String.valueOf(model.data.total));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerMoreGift.setLayoutManager(manager);
-        adapter = new MoreGiftAdapter(it);
+        adapter = new MoreGiftAdapter(model);
         adapter.setOnItemClick(this);
         recyclerMoreGift.setAdapter(adapter);
 

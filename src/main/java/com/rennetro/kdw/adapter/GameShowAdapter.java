@@ -418,7 +418,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
          * Once set, later binds return at once. This stops gift rows from being appended twice,
          * but the holder then never shows newer data.
          */
-        private boolean isFirst;
+        private boolean isBound;
 
         public PackageViewHolder(View itemView) {
             super(itemView);
@@ -426,10 +426,10 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
         }
 
         public void bind(GameShowModel.Gift gift) {
-            if (isFirst) {
+            if (isBound) {
                 return;
             }
-            isFirst = true;
+            isBound = true;
             List<GameShowModel.GiftList> giftLists = gift.list;
             llGifts.setVisibility(View.VISIBLE);
             for (GameShowModel.GiftList g : giftLists) {
@@ -507,7 +507,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
 
     class NoticeViewHolder extends SuperViewHolder {
         private LinearLayout llNotices;
-        private boolean isFirst;
+        private boolean isBound;
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
@@ -516,29 +516,29 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
         }
 
         public void bind(GameShowModel.Notice notice) {
-            if (isFirst) {
+            if (isBound) {
                 return;
             }
             // As with gifts, the notices are built only on the first bind of this holder.
-            isFirst = true;
+            isBound = true;
             // size is shown in M, e.g. "12" becomes "安装包大小：12M".
             setText(R.id.tv_pkg_size, "安装包大小：" + size + "M");
             setText(R.id.tv_uptime, "更新时间：" + time);
             List<GameShowModel.NoticeList> list = notice.list;
             for (GameShowModel.NoticeList noticeList :
                     list) {
-                View inflate = LayoutInflater.from(activity).inflate(R.layout.yooxun_notice_item, null);
-                inflate.setTag(noticeList);
-                TextView view = inflate.findViewById(R.id.notice_text);
+                View noticeRow = LayoutInflater.from(activity).inflate(R.layout.yooxun_notice_item, null);
+                noticeRow.setTag(noticeList);
+                TextView view = noticeRow.findViewById(R.id.notice_text);
                 view.setText(noticeList.title);
-                llNotices.addView(inflate);
-                inflate.setOnClickListener(view1 -> {
-                    GameShowModel.NoticeList tag = (GameShowModel.NoticeList) view1.getTag();
-                    Bundle bundle1 = new Bundle();
+                llNotices.addView(noticeRow);
+                noticeRow.setOnClickListener(v -> {
+                    GameShowModel.NoticeList tag = (GameShowModel.NoticeList) v.getTag();
+                    Bundle bundle = new Bundle();
                     // Each notice opens as a web page whose URL is built from the notice id.
-                    bundle1.putString("url", HttpUtils.DEFAULTURL + "/notice?id=" + tag.id);
-                    bundle1.putString("title", tag.title);
-                    activity.startActivity(MyWebViewActivity.class, bundle1);
+                    bundle.putString("url", HttpUtils.DEFAULTURL + "/notice?id=" + tag.id);
+                    bundle.putString("title", tag.title);
+                    activity.startActivity(MyWebViewActivity.class, bundle);
                 });
             }
             //获取数据，判断是否还有更多

@@ -36,13 +36,13 @@ public class MoreGiftAdapter extends BaseQuickAdapter<GamePackModel.PackInfo, Mo
 
     }
     @Override
-    protected void convert(final ViewHolder helper, GamePackModel.PackInfo packModel) {
+    protected void convert(final ViewHolder helper, GamePackModel.PackInfo packInfo) {
 
-        helper.gameCircle.setProgress(packModel.percent);
-        helper.setText(R.id.pack_name, packModel.gift);
+        helper.gameCircle.setProgress(packInfo.percent);
+        helper.setText(R.id.pack_name, packInfo.gift);
 
-        helper.linearLayout.setTag(packModel.id);
-        helper.btn.setTag(packModel.id);
+        helper.linearLayout.setTag(packInfo.id);
+        helper.btn.setTag(packInfo.id);
 
         helper.linearLayout.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -50,7 +50,7 @@ public class MoreGiftAdapter extends BaseQuickAdapter<GamePackModel.PackInfo, Mo
             activity.startActivity(GiftActivity.class, bundle);
         });
         // A receive value of 1 marks a claimed gift; any other value shows a claimable button.
-        if(packModel.receive == 1){
+        if(packInfo.receive == 1){
             helper.btn.setClickable(false);
             helper.btn.setText("已领取");
             helper.btn.setTextColor(Color.parseColor("#55000000"));

@@ -357,26 +357,26 @@ public abstract class BaseActivity extends FragmentActivity
          * 网络请求post
          *
          * @param url
-         * @param integerMap
+         * @param params
          * @param what
          */
-        protected void post(String url, Map<String, String> integerMap, int what) {
+        protected void post(String url, Map<String, String> params, int what) {
                 // Shorthand for a POST with no loading dialog.
-                post(url, integerMap, what, false);
+                post(url, params, what, false);
         }
 
         /**
          * 网络请求post
          *
          * @param url
-         * @param integerMap
+         * @param params
          * @param what
-         * @param retry
+         * @param encrypt
          */
-        public void post(String url, Map<String, String> integerMap, int what, boolean dialog, int retry) {
-                // Same as the four-argument post, but also passes a retry count through to
+        public void post(String url, Map<String, String> params, int what, boolean dialog, int encrypt) {
+                // Same as the four-argument post, but also passes the encrypt flag through to
                 // HttpUtils.
-                HttpUtils.getInstance().post(url, integerMap, this, this, what, dialog, retry);
+                HttpUtils.getInstance().post(url, params, this, this, what, dialog, encrypt);
         }
 
         /**

@@ -103,8 +103,8 @@ public class BaseFragment extends Fragment implements IHttpNetState {
             // argument is ignored.
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,39 +172,39 @@ public class BaseFragment extends Fragment implements IHttpNetState {
      * 网络请求post没dialog,没有刷新控件
      *
      * @param url        请求路径
-     * @param integerMap 请求参数
+     * @param params 请求参数
      * @param what       请求标识
      */
-    protected void post(String url, Map<String, String> integerMap, int what) {
+    protected void post(String url, Map<String, String> params, int what) {
         // Shorthand for a POST with no dialog.
-        post(url, integerMap, what, false);
+        post(url, params, what, false);
     }
 
     /**
      * 包含下拉刷新控件的参数
      *
      * @param url
-     * @param integerMap 请求参数
+     * @param params 请求参数
      * @param what       请求标识
      * @param page       第几页
      */
-    protected void refresh(String url, Map<String, String> integerMap, int what, int page) {
+    protected void refresh(String url, Map<String, String> params, int what, int page) {
         // The fragment receives the results, while the host goes in the slot where BaseActivity
         // passes itself.
-        HttpUtils.getInstance().refresh(url, integerMap, this, mainActivity, what, page);
+        HttpUtils.getInstance().refresh(url, params, this, mainActivity, what, page);
     }
 
     /**
      * 网络请求post
      *
      * @param url        请求路径
-     * @param integerMap 请求参数
+     * @param params 请求参数
      * @param what       请求标识
      * @param flag       是否有dialog
      */
-    protected void post(String url, Map<String, String> integerMap, int what, boolean flag) {
+    protected void post(String url, Map<String, String> params, int what, boolean flag) {
         // flag chooses whether HttpUtils shows a loading dialog on the host.
-        HttpUtils.getInstance().post(url, integerMap, this, mainActivity, what, flag);
+        HttpUtils.getInstance().post(url, params, this, mainActivity, what, flag);
     }
 
     /**

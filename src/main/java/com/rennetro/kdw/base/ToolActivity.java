@@ -74,12 +74,12 @@ public abstract class ToolActivity extends BaseActivity
     }
 
     @Override
-    public void onTagsCallback(Context context, String[] strings, int i, int i1) {
+    public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
 
     }
 
     @Override
-    public void onAliasCallback(Context context, String s, int i, int i1) {
+    public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
 
     }
 

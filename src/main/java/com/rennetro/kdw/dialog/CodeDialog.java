@@ -44,8 +44,8 @@ public class CodeDialog extends Dialog {
         init(code);
     }
 
-    private void init(String _code) {
-        ((TextView) findViewById(R.id.code_text)).setText(_code);
+    private void init(String giftCode) {
+        ((TextView) findViewById(R.id.code_text)).setText(giftCode);
 
         findViewById(R.id.close_text).setOnClickListener(v -> {
             dismiss();
@@ -53,7 +53,7 @@ public class CodeDialog extends Dialog {
         });
         findViewById(R.id.copy).setOnClickListener(v -> {
             ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("code", _code);
+            ClipData clipData = ClipData.newPlainText("code", giftCode);
             clipboardManager.setPrimaryClip(clipData);
             HttpUtils.showToast(mContext, "复制成功");
         });

@@ -131,9 +131,9 @@ public class ForgetPassFragment extends BaseFragment implements View.OnFocusChan
     }
 
     //重新获取验证码计时器
-    private void startTimer(long second) {
+    private void startTimer(long millis) {
         // Ticks arrive every 1000 ms; the shown count is whole seconds left, rounded down.
-        timer = new CountDownTimer(second, 1000) {
+        timer = new CountDownTimer(millis, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -70,10 +70,10 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
     /**
      * The adapter holds this same list, so it is cleared and refilled in place, never replaced.
      */
-    private List<Model01.Data> GameData; //游戏列表的数据
+    private List<Model01.Data> gameData; //游戏列表的数据
     private ShareInfo shareInfo;
     //是否是第一次加载网络，如果是第一次加载，设置完数据后就进行验证更新
-    private boolean isFirst;
+    private boolean versionChecked;
     private static final String ACTION= "/home";
 
 
@@ -89,10 +89,10 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
             mSwipeRefreshLayout.setRefreshing(false);
         // Request type 0 is the cached load from onCreateView(); only type 1, the network
         // response, may start the version check.
-        if (!isFirst && requestType == 1) {
+        if (!versionChecked && requestType == 1) {
             //验证更新
             ((MainActivity)mainActivity).initVersion();
-            isFirst = true;
+            versionChecked = true;
         }
         //解析数据
         Model01 model = JsonDecode.Decode01(json);
@@ -103,15 +103,15 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
             return;
         //获取分享内容
         if (listData.get(listData.size()-1).theme.equals("share")){
-            Model01.Data data1 = listData.get(listData.size()-1);
-            shareInfo = new ShareInfo(data1.title, data1.digest, data1.icon, data1.url);
+            Model01.Data shareData = listData.get(listData.size()-1);
+            shareInfo = new ShareInfo(shareData.title, shareData.digest, shareData.icon, shareData.url);
             //解析完毕，移除最后一个数据
-            listData.remove(data1);
+            listData.remove(shareData);
         }
         // A null model or empty list returns early above, leaving the old list and share info on
         // screen.
-        GameData.clear();
-        GameData.addAll(listData);
+        gameData.clear();
+        gameData.addAll(listData);
         //验证下载apk文件
         getLocalGame();
         //数据到了，去展示加载布局
@@ -131,7 +131,7 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressList = new ArrayList<>();
-        GameData = new ArrayList<>();
+        gameData = new ArrayList<>();
     }
 
     /**
@@ -208,11 +208,11 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
                     //获取第一个item
                     View view = fragment01_recyclerView.getChildAt(0);
                     //滚动比例
-                    float scrollPai = (float) -view.getTop() / (view.getHeight() - title_view_height);
+                    float scrollRatio = (float) -view.getTop() / (view.getHeight() - title_view_height);
                     //255:颜色值的最大255
-                    int alpha = (int) (255 * scrollPai);
+                    int alpha = (int) (255 * scrollRatio);
                     //0:完全透明，255：完全不透明，根据显示效果来调整
-                    if (scrollPai >= 0.7F) {
+                    if (scrollRatio >= 0.7F) {
                         iv_logo.setImageResource(R.drawable.youxunhezi);
                         iv_download.setImageResource(R.drawable.download);
                         iv_share.setImageResource(R.drawable.share02);
@@ -274,7 +274,7 @@ public class Fragment01 extends BaseFragment implements SwipeRefreshLayout.OnRef
         //设置布局管理器
         fragment01_recyclerView.setLayoutManager(mLinearLayoutManager);
         //设置adapter
-        adapter = new Fragment01Adapter(GameData, progressList);
+        adapter = new Fragment01Adapter(gameData, progressList);
         fragment01_recyclerView.setAdapter(adapter);
         //加入滑动监听的View渐变效果
         initRecyclerScrollListener();

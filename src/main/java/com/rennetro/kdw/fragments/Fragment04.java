@@ -85,7 +85,7 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
     /**
      * Once this is set, a uid mismatch no longer triggers an automatic /user request.
      */
-    private boolean isFirst;
+    private boolean userInfoRequested;
 
     @Override
     @Nullable
@@ -163,8 +163,8 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
                 iv_vip.setImageResource(vips[i]);
             }
         } else {
-            if (!isFirst) {
-                isFirst = true;
+            if (!userInfoRequested) {
+                userInfoRequested = true;
                 getUserInfo();
             }
         }
@@ -247,11 +247,11 @@ public class Fragment04 extends BaseFragment implements HeadZoomScrollView.OnScr
             try {
                 // If the JSON cannot be parsed, the error is only logged and no page opens.
                 JSONObject object = new JSONObject(json);
-                JSONObject data1 = object.optJSONObject("data");
-                if (data1 != null) {
+                JSONObject resultData = object.optJSONObject("data");
+                if (resultData != null) {
                     // optString returns an empty string when "url" is absent, and the web page
                     // still opens with that value.
-                    String url = data1.optString("url");
+                    String url = resultData.optString("url");
                     Bundle bundle = new Bundle();
                     // The title depends on which request this response answers.
                     if (type == YZ) {

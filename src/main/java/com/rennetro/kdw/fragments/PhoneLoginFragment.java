@@ -140,8 +140,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
         timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long aa = millisUntilFinished / 1000;
-                tvGetCode.setText("重新获取(" + aa + "秒)");
+                long seconds = millisUntilFinished / 1000;
+                tvGetCode.setText("重新获取(" + seconds + "秒)");
             }
 
             @Override

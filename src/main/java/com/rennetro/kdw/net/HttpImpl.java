@@ -82,21 +82,21 @@ public class HttpImpl {
                         if (isShowDialog) {
                             closeProgressDialog();
                         }
-                        int codee = 0;
+                        int resultCode = 0;
                         String json = response.body();
 
                         try {
 
                             JSONObject object = new JSONObject(json);
-                            codee = object.optInt("code");
+                            resultCode = object.optInt("code");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (codee == 200) {
+                        if (resultCode == 200) {
                             iHttpNetState.success(code, json);
                         } else {
-                            iHttpNetState.fail(codee, json);
+                            iHttpNetState.fail(resultCode, json);
                         }
 
                     }
@@ -150,18 +150,18 @@ public class HttpImpl {
             @Override
             public void onSuccess(Response<String> response) {
                 String json = response.body();
-                int c = 0;
+                int resultCode = 0;
                 try {
-                    JSONObject j = new JSONObject(json);
-                    c = j.getInt("code");
+                    JSONObject object = new JSONObject(json);
+                    resultCode = object.getInt("code");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                if (c == 200) {
+                if (resultCode == 200) {
                     iHttpNetState.success(code, json);
                 } else {
-                    iHttpNetState.fail(c, json);
+                    iHttpNetState.fail(resultCode, json);
                 }
             }
 

@@ -67,8 +67,8 @@ public class HttpUtils {
         return post(action, httpParams, device, iHttpNetState, code, false);
     }
 
-    public String post(String action, Map<String, String> data, IHttpNetState iHttpNetState, final Context ctx, int code, boolean isShowDialog, int encypt) {
-        HttpParams httpParams = getHttpParams(action, data, ctx, encypt);
+    public String post(String action, Map<String, String> data, IHttpNetState iHttpNetState, final Context ctx, int code, boolean isShowDialog, int encrypt) {
+        HttpParams httpParams = getHttpParams(action, data, ctx, encrypt);
         String device = getDevice(ctx);
         return post(action, httpParams, device, iHttpNetState, code, isShowDialog);
     }
@@ -118,11 +118,11 @@ public class HttpUtils {
         // key order is ascending or descending depending on the random value
         int random = new Random().nextInt(10);
         Map<String, String> map = new TreeMap<>(
-                (obj1, obj2) -> {
+                (key1, key2) -> {
                     if ((random & 0x1) == 0) {
-                        return obj1.compareTo(obj2);
+                        return key1.compareTo(key2);
                     } else {
-                        return obj2.compareTo(obj1);
+                        return key2.compareTo(key1);
                     }
                 }
         );
@@ -155,13 +155,13 @@ public class HttpUtils {
         map.remove("key");
         map.remove("game");
 
-        String Values = new Gson().toJson(map);
-        final String RC4Data = ApiCrypter.encrypt(Values, MD5Util.MD5(ConfigInfo.getInstance()
+        String json = new Gson().toJson(map);
+        final String encryptedData = ApiCrypter.encrypt(json, MD5Util.MD5(ConfigInfo.getInstance()
                         .getKEY()),
                 MD5Util.MD5(ConfigInfo.getInstance().getGAME()).
                         substring(8, 24));
 
-        results.put("data", RC4Data);
+        results.put("data", encryptedData);
 
         return results;
     }

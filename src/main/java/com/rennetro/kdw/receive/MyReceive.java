@@ -15,22 +15,22 @@ public class MyReceive extends BroadcastReceiver {
         switch (intent.getAction()) {
             case Intent.ACTION_PACKAGE_ADDED://安装
                 HttpUtils.LogE("ACTION_PACKAGE_ADDED");
-                Intent intentinstall = new Intent();
-                intentinstall.setAction("com.skw.install");
+                Intent installIntent = new Intent();
+                installIntent.setAction("com.skw.install");
                 String packageName = intent.getData().getSchemeSpecificPart();
-                intentinstall.putExtra("packName", packageName);
+                installIntent.putExtra("packName", packageName);
                 // Install is sent through the local broadcast manager, so only receivers
                 // registered in this process see it.
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intentinstall);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(installIntent);
                 break;
             case Intent.ACTION_PACKAGE_REPLACED://替换
                 break;
             case Intent.ACTION_PACKAGE_REMOVED: //卸载
-                Intent intentinstall1 = new Intent();
-                intentinstall1.setAction("com.skw.removed");
+                Intent removedIntent = new Intent();
+                removedIntent.setAction("com.skw.removed");
                 // Removal has no package name, unlike the install event; it goes through the local
                 // broadcast manager too, where MainActivity listens for it.
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intentinstall1);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(removedIntent);
                 break;
         }
     }

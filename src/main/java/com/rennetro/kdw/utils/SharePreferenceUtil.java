@@ -11,13 +11,13 @@ public class SharePreferenceUtil {
     /**
      * An absent key reads as true, so unset flags count as enabled.
      */
-    public static boolean getBoolean(Context context, String str) {
-        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getBoolean(str, true);
+    public static boolean getBoolean(Context context, String key) {
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
-    public static boolean putBoolean(Context context, String str, boolean isYes) {
+    public static boolean putBoolean(Context context, String key, boolean isYes) {
         SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(str, isYes);
+        edit.putBoolean(key, isYes);
         return edit.commit();
     }
 

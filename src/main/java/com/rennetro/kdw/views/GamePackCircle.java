@@ -25,7 +25,7 @@ public class GamePackCircle extends View {
     private DisplayMetrics displayMetrics;
     private int progress;
     private float strokeWidth;
-    private String text1 = "";
+    private String percentText = "";
     private Paint textPaint;
 
     public GamePackCircle(Context context) {
@@ -97,10 +97,10 @@ public class GamePackCircle extends View {
         canvas.drawText("余",center-rect.width()/2,y,textPaint);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,10,displayMetrics));
         Rect rect1=new Rect();
-        // text1 starts empty and is set by setProgress.
-        textPaint.getTextBounds(text1,0,text1.length(),rect1);
+        // percentText starts empty and is set by setProgress.
+        textPaint.getTextBounds(percentText,0,percentText.length(),rect1);
         float y1=getMeasuredHeight()-10-strokeWidth-rect1.height();
-        canvas.drawText(text1,center-rect1.width()/2,y1,textPaint);
+        canvas.drawText(percentText,center-rect1.width()/2,y1,textPaint);
 
     }
 
@@ -108,7 +108,7 @@ public class GamePackCircle extends View {
         // Converts percent to degrees. The multiply happens before the integer divide, so 25 gives
         // 90 and 33 gives 118.
         progress=360*p/100;
-        text1=p+"%";
+        percentText=p+"%";
         invalidate();
     }
     private int getSize(int measureSpec) {
