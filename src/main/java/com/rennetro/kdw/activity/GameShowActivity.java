@@ -202,7 +202,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         inflater = LayoutInflater.from(this);
         GameShowModel.Data data = model.data;
         GameShowModel.Game game = data.game;
-        gameClass = game.classs;
+        gameClass = game.gameClass;
         initReceive();
         initGame(game);
         initBanner(game.banner);
@@ -377,8 +377,8 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         sdv_game_icon.setImageURI(Uri.parse(uri));
         tv_game_content.setText(game.content);
         url = game.url;
-        if (game.packagee!=null){
-            packageName = game.packagee;
+        if (game.packageName!=null){
+            packageName = game.packageName;
             downloadTask = OkDownload.getInstance().getTask(packageName);
             if (downloadTask!=null){
                 progress = downloadTask.progress;
@@ -426,7 +426,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
                     btn_download.setTextColor(Color.WHITE);
                 }else {
                     ll_progress.setVisibility(View.VISIBLE);
-                    progress_view.setPrgress((int)(progress.fraction*360),true);
+                    progress_view.setProgress((int)(progress.fraction*360),true);
                     tv_progress.setText((int)(progress.fraction*100)+"%");
                     registerDownload();
                 }
@@ -511,7 +511,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
         downloadTask.start();
         btn_download.setVisibility(View.GONE);
         ll_progress.setVisibility(View.VISIBLE);
-        progress_view.setPrgress(0,false);
+        progress_view.setProgress(0,false);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
             btn_download.setVisibility(View.GONE);
             ll_progress.setVisibility(View.VISIBLE);
             float fraction = progress.fraction;
-            progress_view.setPrgress((int)(fraction*360),false);
+            progress_view.setProgress((int)(fraction*360),false);
             tv_progress.setText((int)(fraction*100)+"%");
         }
 
@@ -602,7 +602,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
                 ll_progress.setVisibility(View.VISIBLE);
             }
             float fraction = progress.fraction;
-            progress_view.setPrgress((int)(360*fraction),progress.status!=Progress.LOADING);
+            progress_view.setProgress((int)(360*fraction),progress.status!=Progress.LOADING);
             tv_progress.setText((int)(fraction*100)+"%");
         }
 

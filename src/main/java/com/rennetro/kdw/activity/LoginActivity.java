@@ -340,11 +340,11 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Switches back to the login page and puts the given string into the login fragment through
-     * setUser_edit.
+     * setUserName.
      */
     public void stopRegister(String result) {
         vpContent.setCurrentItem(0);
-        loginFragment.setUser_edit(result);
+        loginFragment.setUserName(result);
     }
 
     /**

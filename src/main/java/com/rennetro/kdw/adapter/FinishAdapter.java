@@ -40,7 +40,7 @@ public class FinishAdapter extends BaseQuickAdapter<Progress, FinishAdapter.View
    * Reloads finished downloads from DownloadManager, drops the entry tagged with this app's own
    * package name, then mirrors the list into the adapter data.
    */
-  public void updateDate() {
+  public void updateData() {
     progressList.clear();
     progressList.addAll(DownloadManager.getInstance().getFinished());
     for (Progress progress : progressList) {
@@ -74,7 +74,7 @@ public class FinishAdapter extends BaseQuickAdapter<Progress, FinishAdapter.View
   }
 
   /**
-   * The row count comes from progressList, so no rows appear until updateDate has filled it.
+   * The row count comes from progressList, so no rows appear until updateData has filled it.
    */
   @Override
   public int getItemCount() {
@@ -107,7 +107,7 @@ public class FinishAdapter extends BaseQuickAdapter<Progress, FinishAdapter.View
       // Restores the task for this row and removes it, then reloads so the row and the empty-state
       // callback reflect the removal.
       OkDownload.restore((Progress) itemView.getTag()).remove(true);
-      updateDate();
+      updateData();
     }
   }
 }

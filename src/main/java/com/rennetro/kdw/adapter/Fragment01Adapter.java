@@ -98,7 +98,7 @@ public class Fragment01Adapter extends RecyclerView.Adapter<SuperViewHolder> {
         if (type == 2) {
             List<Model01_game> games = new ArrayList<>();
             for (Model01.GameList g : data.list)
-                games.add(new Model01_game(g.id, g.name, null, g.intro, g.icon, g.classs));
+                games.add(new Model01_game(g.id, g.name, null, g.intro, g.icon, g.gameClass));
             RecyclerView recyclerView = holder.getView(R.id.rv_game);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -123,7 +123,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                 ((GameInfoViewHolder) holder).bind(game, gameShowModels.get(0).data.share);
                 ((GameInfoViewHolder) holder).setImageURI(R.id.sdv_game_icon, game.icon)
                         .setText(R.id.tv_game_name, game.name)
-                        .setText(R.id.tv_class, game.classs)
+                        .setText(R.id.tv_class, game.gameClass)
                         .setText(R.id.tv_download, "下载次数：" + game.downcount)
                         .addOnClickListener(R.id.get_gift);
 
@@ -292,7 +292,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                 btnDownload.setTag(game);
             } else {
                 //checkInstall 返回 false 时显示启动按钮
-                if (!ApkUtils.checkInstall(game.packagee, activity)) {
+                if (!ApkUtils.checkInstall(game.packageName, activity)) {
                     btnDownload.setVisibility(View.VISIBLE);
                     btnDownload.setBackgroundResource(R.drawable.btn_back2);
                     btnDownload.setText("启动");
@@ -302,7 +302,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                 }
                 // Download tasks are keyed by package name, the same key download() registers
                 // with.
-                downloadTask = OkDownload.getInstance().getTask(game.packagee);
+                downloadTask = OkDownload.getInstance().getTask(game.packageName);
                 if (downloadTask != null) {
                     progress = downloadTask.progress;
                 }
@@ -318,10 +318,10 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                         llProgress.setVisibility(View.VISIBLE);
                         // fraction runs from 0 to 1. It is scaled to 360 for the circle and to 100
                         // for the label. Example: 0.25 gives 90 and "25%".
-                        progressView.setPrgress((int) (progress.fraction * 360), true);
+                        progressView.setProgress((int) (progress.fraction * 360), true);
                         tvProgress.setText((int) (progress.fraction * 100) + "%");
                         // a task still running shows its progress here too
-                        downloadTask.register(new GameDownloadListener(game.packagee, this));
+                        downloadTask.register(new GameDownloadListener(game.packageName, this));
                     }
                 } else {
                     //没有下载任务，显示下载按钮
@@ -349,7 +349,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
                 // Relies on progress captured from the stored task or from download().
                 ApkUtils.installApk(new File(progress.filePath), activity);
             } else if ("启动".equals(s)) {
-                ApkUtils.startApk(((GameShowModel.Game) btnDownload.getTag()).packagee, activity);
+                ApkUtils.startApk(((GameShowModel.Game) btnDownload.getTag()).packageName, activity);
             }  else {
                 // The storage permission request uses request code 200 and reports back to this
                 // holder.
@@ -374,19 +374,19 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
             // The task is saved under the package name, so initDownload can find it again after
             // rebinding. The icon, class and id travel as extras.
             GetRequest<File> request = OkGo.get(game.url);
-            downloadTask = OkDownload.request(game.packagee, request)
+            downloadTask = OkDownload.request(game.packageName, request)
                     .fileName(game.name + ".apk")
                     .extra1(game.icon)
-                    .extra2(game.classs)
+                    .extra2(game.gameClass)
                     .extra3(game.id)
                     .save()
-                    .register(new GameDownloadListener(game.packagee, this));
+                    .register(new GameDownloadListener(game.packageName, this));
             // progress is captured before start, so llProgress() has a status to read right away.
             progress = downloadTask.progress;
             downloadTask.start();
             btnDownload.setVisibility(View.GONE);
             llProgress.setVisibility(View.VISIBLE);
-            progressView.setPrgress(0, false);
+            progressView.setProgress(0, false);
         }
 
         @PermissionYes(200)
@@ -579,7 +579,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
             gameInfoViewHolder.llProgress.setVisibility(View.VISIBLE);
             // The circle takes degrees (fraction * 360) and the label percent (fraction * 100).
             float pro = progress.fraction * 100;
-            gameInfoViewHolder.progressView.setPrgress((int) (progress.fraction * 360), false);
+            gameInfoViewHolder.progressView.setProgress((int) (progress.fraction * 360), false);
             gameInfoViewHolder.tvProgress.setText((int) pro + "%");
         }
 
@@ -593,7 +593,7 @@ public class GameShowAdapter extends RecyclerView.Adapter<SuperViewHolder> {
             }
             float pro = progress.fraction;
             // The circle animates only when the task is not running.
-            gameInfoViewHolder.progressView.setPrgress((int) (pro * 360), progress.status != Progress.LOADING);
+            gameInfoViewHolder.progressView.setProgress((int) (pro * 360), progress.status != Progress.LOADING);
             gameInfoViewHolder.tvProgress.setText((int) (pro * 100) + "%");
         }
 

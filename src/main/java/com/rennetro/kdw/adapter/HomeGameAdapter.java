@@ -47,7 +47,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.game_icon.setImageURI(dataBean.getIcon());
         viewHolder.game_text.setText(dataBean.getName());
-        viewHolder.type_text.setText(dataBean.getClasss());
+        viewHolder.type_text.setText(dataBean.getGameClass());
         // The id is stored on the row view so the click listener reads the id of whatever item the
         // recycled row shows now, not the one bound first.
         viewHolder.itemView.setTag(dataBean.getId());

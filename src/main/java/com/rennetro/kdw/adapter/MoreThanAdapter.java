@@ -62,7 +62,7 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
         holder.game = game;
         holder.setImageURI(R.id.game_icon, game.icon)
                 .setText(R.id.game_name, game.name)
-                .setText(R.id.tv_class, game.classs)
+                .setText(R.id.tv_class, game.gameClass)
                 .setText(R.id.tv_size, game.size + "M")
                 .setText(R.id.tv_score, "评分：" + game.score)
                 .setText(R.id.tv_downcount, "下载次数：" + game.downcount);
@@ -73,11 +73,11 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
         });
         if (game.ish5 == 1) {
             holder.btnDownload.setText("去玩");
-        } else if (!ApkUtils.checkInstall(game.packagee, activity)) {
+        } else if (!ApkUtils.checkInstall(game.packageName, activity)) {
             // checkInstall returns false for an installed package.
             holder.btnDownload.setText("启动");
         } else {
-            DownloadTask task = OkDownload.getInstance().getTask(game.packagee);
+            DownloadTask task = OkDownload.getInstance().getTask(game.packageName);
             if (task == null) {
                 holder.btnDownload.setText("下载");
             } else {
@@ -129,7 +129,7 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
                 bundle.putString("title", game.name);
                 activity.startActivity(MyWebViewActivity.class, bundle);
             } else if ("启动".equals(s)) {
-                ApkUtils.startApk(game.packagee, activity);
+                ApkUtils.startApk(game.packageName, activity);
             } else if ("下载".equals(s)) {
                 if (!AndPermission.hasPermission(activity, Permission.STORAGE)) {
                     AndPermission.with(activity)
@@ -141,7 +141,7 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
                     download();
                 }
             } else {
-                DownloadTask task = OkDownload.getInstance().getTask(game.packagee);
+                DownloadTask task = OkDownload.getInstance().getTask(game.packageName);
                 if ("安装".equals(s))
                     ApkUtils.installApk(new File(task.progress.filePath), activity);
                 else if (task.progress.status == Progress.WAITING || task.progress.status == Progress.LOADING)
@@ -153,10 +153,10 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
 
         private void download() {
             GetRequest<File> request = OkGo.get(game.url);
-            DownloadTask task = OkDownload.request(game.packagee, request)
+            DownloadTask task = OkDownload.request(game.packageName, request)
                     .fileName(game.name + ".apk")
                     .extra1(game.icon)
-                    .extra2(game.classs)
+                    .extra2(game.gameClass)
                     .extra3(game.id)
                     .save();
             register(task, this);
@@ -186,7 +186,7 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
          * A recycled row may show another game by now, so only its own game's progress is drawn.
          */
         private void show(Progress progress) {
-            if (progress.tag.equals(holder.game.packagee))
+            if (progress.tag.equals(holder.game.packageName))
                 holder.show(progress);
         }
 

@@ -30,6 +30,6 @@ public class SearchAdapter extends BaseQuickAdapter<SearchModel.searchList, Supe
                     activity.startActivity(GameShowActivity.class, bundle);
                 })
                 .setText(R.id.game_text, item.name)
-                .setText(R.id.type_text, item.classs);
+                .setText(R.id.type_text, item.gameClass);
     }
 }

@@ -70,7 +70,7 @@ public class DownloadFragment extends BaseFragment implements
     private void initRecycler() {
         adapter = new FinishAdapter(getActivity());
         adapter.setiDownLoadInterface(this);
-        adapter.updateDate();
+        adapter.updateData();
         down_list.addItemDecoration(new DividerItemDecoration(mainActivity, DividerItemDecoration.VERTICAL));
         down_list.setLayoutManager(new LinearLayoutManager(mainActivity));
         down_list.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class DownloadFragment extends BaseFragment implements
 
     @Override
     public void onTaskEnd(Runnable runnable) {
-        adapter.updateDate();
+        adapter.updateData();
     }
 
     //Apk安装广播接收器

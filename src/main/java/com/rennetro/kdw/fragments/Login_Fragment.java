@@ -180,7 +180,7 @@ public class Login_Fragment extends BaseFragment implements View.OnFocusChangeLi
      * Prefills the username, places the cursor after it and marks the password field selected. It
      * touches bound views, so it only works after onCreateView.
      */
-    public void setUser_edit(String user) {
+    public void setUserName(String user) {
         userEdit.setText(user);
         userEdit.setSelection(userEdit.getText().toString().length());
         passEdit.setSelected(true);

@@ -161,7 +161,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
     }
 
     @OnClick(R.id.tv_xieyi)
-    public void xieti() {
+    public void xieyi() {
         Bundle bundle = new Bundle();
         bundle.putString("url", HttpUtils.DEFAULTURL + "/registerProtocol.html");
         bundle.putString("title", mainActivity.getResources().getString(R.string.xieyi));

@@ -81,12 +81,12 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
         target.exit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_xieyi, "method 'xieti'");
+    view = Utils.findRequiredView(source, R.id.tv_xieyi, "method 'xieyi'");
     view2131296762 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.xieti();
+        target.xieyi();
       }
     });
   }

@@ -47,12 +47,12 @@ public class GameShowModel implements MultiItemEntity {
         public int ish5;
         public String score;
         @SerializedName("class")
-        public String classs;
+        public String gameClass;
         public String name;
         public String downcount;
         public String time;
         @SerializedName("package")
-        public String packagee;
+        public String packageName;
         public String id;
         public String version;
         public String poster;

@@ -33,7 +33,7 @@ public class Model01 {
         public String active;
         public String url;
         @SerializedName("class")
-        public String classs;
+        public String gameClass;
         public String game;
     }
 

@@ -7,15 +7,15 @@ public class Model01_game {
     private String type;
     private String intro;
     private String icon;
-    private String classs;
+    private String gameClass;
 
-    public Model01_game(String id, String name, String type, String intro, String icon, String classs) {
+    public Model01_game(String id, String name, String type, String intro, String icon, String gameClass) {
         this.id = id;
         this.name = name;
         this.type = type;
         this.intro = intro;
         this.icon = icon;
-        this.classs = classs;
+        this.gameClass = gameClass;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class Model01_game {
                 ", type='" + type + '\'' +
                 ", intro='" + intro + '\'' +
                 ", icon='" + icon + '\'' +
-                ", classs='" + classs + '\'' +
+                ", gameClass='" + gameClass + '\'' +
                 '}';
     }
 
@@ -50,8 +50,8 @@ public class Model01_game {
         return icon;
     }
 
-    public String getClasss() {
-        return classs;
+    public String getGameClass() {
+        return gameClass;
     }
 
 }

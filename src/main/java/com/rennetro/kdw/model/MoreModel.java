@@ -25,13 +25,13 @@ public class MoreModel {
         public String size;
         public String id;
         @SerializedName("package")
-        public String packagee;
+        public String packageName;
         public String icon;
         public String score;
         public String name;
         public String downcount;
         @SerializedName("class")
-        public String classs;
+        public String gameClass;
         public int ish5;
 
     }

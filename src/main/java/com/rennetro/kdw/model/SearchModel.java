@@ -27,7 +27,7 @@ public class SearchModel {
         public String score;
         public String downcount;
         @SerializedName("class")
-        public String classs;
+        public String gameClass;
         public int ish5;
         public String size;
 

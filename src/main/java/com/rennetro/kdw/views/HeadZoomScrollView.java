@@ -162,7 +162,7 @@ public class HeadZoomScrollView extends ScrollView{
     }
 
     public  interface OnScrollListener{
-        void onScroll(float scaleY);
+        void onScroll(float distance);
     }
 
 

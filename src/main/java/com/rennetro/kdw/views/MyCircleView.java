@@ -96,7 +96,7 @@ public class MyCircleView extends View {
         canvas.drawBitmap(resizeBmp, center - resizeBmp.getWidth() /2, center - resizeBmp.getHeight() / 2, new Paint());
 
     }
-    public void setPrgress(int p, boolean isStop){
+    public void setProgress(int p, boolean isStop){
         // p is used directly as the sweep angle in degrees, so 360 draws a full ring.
         progress=p;
         this.isStop=isStop;
