@@ -1,6 +1,6 @@
 /*
  * Replacement for the app's own HTTP backend (the server behind R.string.url), which cannot be had
- * here. Written from the protocol the app's code speaks (shared/docs/protocol.md) on the JDK's
+ * here. Written from the protocol the app's code speaks on the JDK's
  * HttpServer with Gson. It reads url, game and key from src/main/res/values/strings.xml, serves the
  * content of stubs/backend/seed.json, keeps accounts in target/backend-accounts.json and answers
  * the GET files (PNGs, APK and video bytes made at start, HTML pages, uploaded avatars). The SMS
@@ -540,7 +540,7 @@ public class BackendServer {
         return true;
     }
 
-    /** Login data of protocol.md §3.2: a fresh token, encrypted for the requesting device. */
+    /** Login data: a fresh token, encrypted for the requesting device. */
     private JsonObject login(Account a, Map<String, String> q, String msg) throws Exception {
         long now = System.currentTimeMillis();
         String token = UUID.randomUUID().toString().replace("-", "");
