@@ -617,8 +617,7 @@ public class GameShowActivity extends BaseActivity implements View.OnClickListen
             ll_progress.setVisibility(View.GONE);
             btn_download.setBackgroundResource(R.drawable.btn_back2);
             btn_download.setTextColor(Color.WHITE);
-            boolean checkInstall = ApkUtils.checkInstall(progress.tag, GameShowActivity.this);
-            if (!checkInstall){
+            if (!ApkUtils.checkInstall(progress.tag, GameShowActivity.this)){
                 btn_download.setText("启动");
                 return;
             }
