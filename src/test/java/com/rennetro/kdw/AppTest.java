@@ -162,13 +162,18 @@ public abstract class AppTest {
 
     /** Refuses the permissions that the app just asked for on AndPermission's screen (its second one). */
     protected static void refusePermissions() throws Exception {
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+    }
+
+    /** Answers the permissions that the app just asked for on AndPermission's screen. */
+    protected static void answerPermissions(int answer) throws Exception {
         Activity asking;
         do {
             asking = follow(nextStarted());
         } while (shadowOf(asking).getLastRequestedPermission() == null);
         ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
-        int[] refused = new int[request.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        int[] answers = new int[request.requestedPermissions.length];
+        Arrays.fill(answers, answer);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
     }
 }

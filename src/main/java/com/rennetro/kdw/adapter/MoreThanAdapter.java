@@ -30,6 +30,7 @@ import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionYes;
 
 import java.io.File;
 import java.util.HashMap;
@@ -149,6 +150,11 @@ public class MoreThanAdapter extends RecyclerView.Adapter<MoreThanAdapter.ViewHo
                 else
                     task.start();
             }
+        }
+
+        @PermissionYes(200)
+        private void getPermissionYes(List<String> grantedPermissions) {
+            download();
         }
 
         private void download() {

@@ -2,6 +2,7 @@ package com.rennetro.kdw.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +15,12 @@ import com.lzy.okserver.download.DownloadTask;
 import com.rennetro.kdw.AppTest;
 import com.rennetro.kdw.R;
 import com.rennetro.kdw.fragments.Fragment01Test;
+import com.yanzhenjie.permission.Permission;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,11 +55,18 @@ public class MoreThanActivityTest extends AppTest {
     public void downloadPauseResumeThenHomeOffersTheInstall() throws Exception {
         Button button = button(list("角色扮演", "龙城霸业"), "龙城霸业");
         assertEquals("下载", button.getText().toString());
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) { // both download threads are kept busy, so the task stays queued
+            OkDownload.getInstance().getThreadPool().getExecutor().execute(() -> {
+                try { busy.await(); } catch (InterruptedException e) { }
+            });
+        }
         button.performClick();
         button.performClick(); // the task is still queued (WAITING): this pauses it
         DownloadTask task = OkDownload.getInstance().getTask("com.yooxun.longcheng");
         assertEquals(Progress.PAUSE, task.progress.status);
         assertTrue(shows(button, "继续"));
+        busy.countDown();
         button.performClick();
         assertTrue(shows(button, "安装"));
         assertEquals(Progress.FINISH, task.progress.status);
@@ -65,6 +76,16 @@ public class MoreThanActivityTest extends AppTest {
         assertNotNull(row);
         row.findViewById(R.id.btn_install).performClick();
         assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+    }
+
+    /** Without storage the download waits for AndPermission's answer, and starts once it is granted. */
+    @Test
+    public void downloadStartsOnceStorageIsGranted() throws Exception {
+        shadowOf(app()).denyPermissions(Permission.STORAGE);
+        Button button = button(list("角色扮演", "剑舞江湖"), "剑舞江湖");
+        button.performClick();
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
+        assertTrue(shows(button, "安装"));
     }
 
     @Test
