@@ -102,10 +102,7 @@ public class UnFinishAdapter extends BaseQuickAdapter<DownloadTask, UnFinishAdap
                 helper.startDownload.setTextColor(Color.parseColor("#f57f31"));
                 break;
             default:
-                helper.startDownload.setText("开始");
-                helper.startDownload.setBackgroundResource(R.drawable.btn_back2);
-                helper.startDownload.setTextColor(Color.WHITE);
-                helper.speed.setText("0.00 KB/s");
+                helper.refresh(progress);
                 break;
         }
 
